@@ -1,0 +1,9 @@
+package com.valvito.reader.ui.contract;
+
+import com.valvito.reader.base.contract.BasePresenterContract;
+
+/**
+ * Declares nothing beyond BasePresenterContract.
+ */
+public interface BookReadPresenterContract extends BasePresenterContract {
+}

@@ -1,0 +1,9 @@
+package com.valvito.reader.ui.contract;
+
+import com.valvito.reader.base.contract.BaseViewContract;
+
+/**
+ * Declares nothing beyond BaseViewContract.
+ */
+public interface BookReadView extends BaseViewContract {
+}

@@ -1,0 +1,20 @@
+package com.valvito.reader.ui.contract;
+
+import com.valvito.reader.base.contract.BasePresenterContract;
+import com.valvito.reader.base.contract.BaseViewContract;
+import com.valvito.reader.bean.CategoryList;
+
+/**
+ * Pairs the category presenter and view.
+ */
+public interface CategoryContract {
+
+
+    interface CategoryPresenterContract extends BasePresenterContract {
+    }
+
+    interface CategoryListView extends BaseViewContract {
+        void showCategories(CategoryList categoryLists);
+
+    }
+}

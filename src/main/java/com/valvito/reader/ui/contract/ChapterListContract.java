@@ -1,0 +1,30 @@
+package com.valvito.reader.ui.contract;
+
+import com.valvito.reader.base.contract.BasePresenterContract;
+import com.valvito.reader.base.contract.BaseViewContract;
+import com.valvito.reader.bean.BookMixAToc;
+import com.valvito.reader.bean.ChapterRead;
+
+import java.util.List;
+
+/**
+ * Pairs the chapter list presenter and view.
+ */
+public interface ChapterListContract {
+    interface BookReadContract extends BasePresenterContract {
+    }
+
+    interface BookReadView extends BaseViewContract {
+        /**
+         * isCollapsed is passed along with the chapter list for the view to use.
+         */
+        void showChapterList(List<BookMixAToc.mixToc.Chapters> chapters,boolean isCollapsed);
+
+        /**
+         * position tells which chapter the content belongs to.
+         */
+        void showChapterContent(ChapterRead.Chapter chapter,int position);
+
+        void showCurrentChapter(int currentChapter);
+    }
+}

@@ -1,0 +1,132 @@
+package com.valvito.reader.ui.homepage;
+
+import android.util.Log;
+
+import com.valvito.reader.ReaderApplication;
+import com.valvito.reader.api.FanwenApiClient;
+import com.valvito.reader.base.BasePresenter;
+import com.valvito.reader.bean.HomePageBean;
+import com.valvito.reader.bean.HomePageSummary;
+import com.valvito.reader.utils.AppUtils;
+import com.valvito.reader.utils.CacheKeys;
+import com.valvito.reader.utils.CacheStore;
+import com.valvito.reader.utils.CacheTransformers;
+import com.valvito.reader.utils.LogUtils;
+
+import java.io.InputStream;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.f_2;
+
+public class HomePagePresenter extends BasePresenter<HomePageContract.View2>
+        implements HomePageContract.Presenter<HomePageContract.View2> {
+
+    private FanwenApiClient dataSource;
+
+    @Inject
+    public HomePagePresenter(FanwenApiClient dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    /**
+     * page and size are part of the cache key, so each combination is cached separately. page 0 is
+     * reported to the view as a refresh.
+     */
+    public void loadHomePage(final int page,int size) {
+        String key = CacheKeys.buildKey("homepage", page,size);
+        // Called before the sources are built, with the same key the cached source reads, so on
+        // first launch that key already holds the bundled data.
+        loadAssetFallback(key);
+        Observable<HomePageBean> networkSource = dataSource.getHomePage()
+                .a(CacheTransformers.forKey(key));
+        addSubscription(Observable.a(CacheTransformers.fromCache(key, HomePageBean.class), networkSource)
+                .a(AndroidSchedulers.mainThread())
+                .a(new f_2<HomePageBean>() {
+                    @Override
+                    public void onNext(HomePageBean homePageBean) {
+                        handleHomePage(homePageBean);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        view.stopRefreshing();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Errors are logged and the view is asked to reload its data.
+                        LogUtils.error("BookReader", "getCustomRankList:", e);
+                        view.reloadData();
+                    }
+
+                    public void handleHomePage(HomePageBean bean) {
+                        if(bean.listData!=null) {
+                            // Assumes a non-null listData has at least one item.
+                            HomePageBean.RecommendItem item0 = bean.listData.get(0);
+                            // 旧版本时在列表首位插入 zhuishu 推荐项
+                            if(AppUtils.getVersionCode()<=100105 && !"zhuishu".equals(item0.sourceType) && item0.recommendType != 5){
+                                // The inserted item carries only sourceType and recommendType;
+                                // other fields keep their defaults.
+                                HomePageBean.RecommendItem item = new HomePageBean.RecommendItem();
+                                item.sourceType = "zhuishu";
+                                item.recommendType = 5;
+                                bean.listData.add(0,item);
+                            }
+                        }
+                        view.showHomePage(bean,page==0);
+                    }
+                }));
+    }
+
+    public void loadSummaryPage(String key, int page, int size) {
+        // The rank key, page and size all go into the cache key, so each page is cached
+        // separately.
+        String summaryKey = CacheKeys.buildKey("summarymore",key,page,size);
+        Observable<HomePageSummary> summarySource = dataSource.getHomePageSummary(key,page,size)
+                .a(CacheTransformers.forKey(summaryKey));
+        addSubscription(Observable.a(CacheTransformers.fromCache(summaryKey, HomePageSummary.class), summarySource)
+                .a(AndroidSchedulers.mainThread())
+                .a(new f_2<HomePageSummary>() {
+                    @Override
+                    public void onNext(HomePageSummary homePageSummary) {
+                        handleSummary(homePageSummary);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        view.stopRefreshing();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    public void handleSummary(HomePageSummary bean) {
+                        // Always false, so summary pages are appended and never clear the list.
+                        view.showSummary(bean,false);
+                    }
+                }));
+    }
+
+    // 首次启动时用 assets 中的数据预填缓存
+    private void loadAssetFallback(String key) {
+        // Runs only on first launch; later launches rely on whatever the cache already holds.
+        boolean firstInit = AppUtils.isFirstLaunch();
+        if(firstInit){
+            try {
+                InputStream is = AppUtils.getAppContext().getAssets().open("homepage.jason");
+                int dataSize = is.available();
+                byte[] bytes = new byte[dataSize];
+                is.read(bytes);
+                // The asset bytes are stored unparsed under the home page key.
+                CacheStore.getInstance(ReaderApplication.getContext()).put(key, bytes);
+            } catch (Exception e) {
+                // A failure is only logged; the network source still runs afterwards.
+                Log.e("HomePage","Init recommend list fail!!", e);
+            }
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.valvito.reader.ui.homepage;
+
+import android.os.Bundle;
+
+import butterknife.BindView;
+
+import com.google.android.gms.ads.AdView;
+import com.valvito.reader.R;
+import com.valvito.reader.base.BaseRVFragment;
+import com.valvito.reader.bean.FanwenBookDetail;
+import com.valvito.reader.bean.HomePageBean;
+import com.valvito.reader.bean.HomePageSummary;
+import com.valvito.reader.component.AppComponent;
+import com.valvito.reader.component.DaggerFindComponent;
+import com.valvito.reader.ui.activity.FanwenBookDetailActivity;
+
+/**
+ * Paged list of summaries for one rankKey. Tapping an item opens the book detail screen.
+ */
+public class SummaryFragment extends BaseRVFragment<HomePagePresenter, FanwenBookDetail>
+        implements HomePageContract.View2 {
+
+    @BindView(R.id.adView)
+    AdView mAdView;
+
+    /**
+     * Set only by newInstance; the Bundle given to setArguments is empty.
+     */
+    private String rankKey;
+    /**
+     * Starts at 1 and is incremented in onLoadFinished before each further request.
+     */
+    int pageIndex = 1;
+
+    public static SummaryFragment newInstance(String key) {
+        SummaryFragment fragment = new SummaryFragment();
+        fragment.rankKey = key;
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutResId () {
+        return R.layout.common_easy_recyclerview;
+    }
+
+    @Override
+    public void onPrepareData() {
+    }
+
+    @Override
+    public void initViews(){
+        setAdapter(HomePageSummaryListAdapter.class,true,true);
+        loadNextPage();
+        loadAd(mAdView);
+    }
+
+    @Override
+    protected void injectComponent(AppComponent appComponent) {
+        DaggerFindComponent.builder().appComponent(appComponent).build().inject(this);
+    }
+
+    @Override
+    public void showSummary(HomePageSummary bean,boolean isRefresh){
+        // On refresh, the count is reset and the adapter cleared before adding, so loadedCount
+        // keeps matching the number of items shown.
+        if(isRefresh){
+            loadedCount = 0;
+            adapter.clear();
+        }
+        adapter.addAll(bean.listData);
+        loadedCount += bean.listData.size();
+    }
+
+    @Override
+    public void showHomePage(HomePageBean bean,boolean isRefresh){
+    }
+
+    @Override
+    public void reloadData() {
+        loadFirstPage();
+    }
+
+    @Override
+    public void stopRefreshing() {
+        mRecyclerView.setRefreshing(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onPageChanged(int position) {
+        // Copies the list item into a RecommendDetail, the type the detail screen takes.
+        // coverResId is not copied and keeps its default.
+        HomePageBean.RecommendDetail recommendDetail = new HomePageBean.RecommendDetail();
+        FanwenBookDetail fanwenBookDetail=adapter.getItem(position);
+        recommendDetail.bookId=fanwenBookDetail.bookId;
+        recommendDetail.sourceType=fanwenBookDetail.sourceType;
+        recommendDetail.author=fanwenBookDetail.author;
+        recommendDetail.title=fanwenBookDetail.title;
+        recommendDetail.shortIntro=fanwenBookDetail.shortIntro;
+        recommendDetail.chapterUrl=fanwenBookDetail.chapterUrl;
+        recommendDetail.catId=fanwenBookDetail.catId;
+        recommendDetail.cateName=fanwenBookDetail.cateName;
+        recommendDetail.cover=fanwenBookDetail.cover;
+        FanwenBookDetailActivity.start(context, recommendDetail);
+    }
+
+    @Override
+    public void loadNextPage() {
+        super.loadNextPage();
+        // loadedCount goes in the page slot and pageIndex in the size slot of loadSummaryPage.
+        presenter.loadSummaryPage(rankKey,loadedCount,pageIndex);
+    }
+
+    @Override
+    public void onLoadFinished() {
+        pageIndex++;
+        presenter.loadSummaryPage(rankKey,loadedCount,pageIndex);
+    }
+}

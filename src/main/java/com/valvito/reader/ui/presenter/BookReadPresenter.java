@@ -1,0 +1,660 @@
+package com.valvito.reader.ui.presenter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.valvito.reader.ReaderApplication;
+import com.valvito.reader.api.BookApiClient;
+import com.valvito.reader.api.FanwenApiClient;
+import com.valvito.reader.base.BasePresenter;
+import com.valvito.reader.bean.AdInterstitialTime;
+import com.valvito.reader.bean.BookMixAToc;
+import com.valvito.reader.bean.ChapterRead;
+import com.valvito.reader.bean.FanwenChapter;
+import com.valvito.reader.bean.HttpParseBean;
+import com.valvito.reader.bean.Recommend;
+import com.valvito.reader.cache.ChapterCache;
+import com.valvito.reader.crawler.CrawlResult;
+import com.valvito.reader.crawler.CrawlerRegistry;
+import com.valvito.reader.ui.contract.reading.BookReadContract;
+import com.valvito.reader.ui.contract.reading.BookReadView;
+import com.valvito.reader.utils.CacheKeys;
+import com.valvito.reader.utils.CacheTransformers;
+import com.valvito.reader.utils.LogUtils;
+import com.valvito.reader.utils.PrefsHelper;
+
+import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.inject.Inject;
+
+import okhttp3.ResponseBody;
+
+import org.b.a.b_2;
+
+import rx.e_2;
+import rx.f_2;
+
+/**
+ * Loads tables of contents and chapter bodies from several kinds of source and passes results to
+ * the attached view. Every subscription goes through addSubscription.
+ */
+public class BookReadPresenter extends BasePresenter<BookReadView> implements BookReadContract<BookReadView> {
+    private BookApiClient bookRepository;
+    private Context context;
+    private FirebaseAnalytics analytics;
+
+    @Inject
+    public BookReadPresenter(Context context, BookApiClient bookRepository,FanwenApiClient httpApi) {
+        this.context = context;
+        this.bookRepository = bookRepository;
+        this.httpApi=httpApi;
+        // Uses the application context so the analytics instance is not tied to the caller's
+        // context.
+        this.analytics = FirebaseAnalytics.getInstance(context.getApplicationContext());
+    }
+
+
+    public void loadBookToc(final String bookId, final String sourceType, final boolean isLoadBook) {
+        // Each bookId and sourceType pair has its own cache entry.
+        String cacheableKey=CacheKeys.getKey("book-toc",bookId, sourceType);
+        e_2<BookMixAToc.mixToc> remote = bookRepository.getBookMixAToc(bookId, sourceType)
+                .b(new rx.c.d<BookMixAToc, BookMixAToc.mixToc>() {
+                    @Override
+                    public BookMixAToc.mixToc a(BookMixAToc bookMixAToc) {
+                        return bookMixAToc.mixToc;
+                    }
+                })
+                .a(CacheTransformers.saveCache(cacheableKey));
+        e_2<BookMixAToc.mixToc> cache=CacheTransformers.loadCache(cacheableKey,BookMixAToc.mixToc.class);
+        e_2<BookMixAToc.mixToc> tocEt=e_2.a(cache,remote);
+        addSubscription(tocEt.a(rx.a.b.a_2.a())
+                .a(new f_2<BookMixAToc.mixToc>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtils.error("BookReadPresenter", "onError: ", e);
+                        view.showError(0);
+                    }
+
+                    @Override
+                    public void onNext(BookMixAToc.mixToc tocData) {
+                        List<BookMixAToc.mixToc.Chapters> chapterList = tocData.chapters;
+                        // An empty or null list, or a detached view, shows nothing and reports no
+                        // error.
+                        if (chapterList != null && !chapterList.isEmpty() && view != null) {
+                            for (BookMixAToc.mixToc.Chapters chapter : chapterList) {
+                                // The tag is applied at display time, after saveCache has run, so
+                                // the cached copy keeps the sourceType from the response.
+                                chapter.sourceType = "zhuishu";
+                            }
+                            view.showBookToc(chapterList, isLoadBook);
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Assigned once in the constructor and used for all page fetches.
+     */
+    private FanwenApiClient httpApi;
+    public void loadRecommendToc(final Recommend.RecommendBooks recommendBooks, final String bookSource, final String queryUrl) {
+        // queryUrl is not part of the key. Calls differing only in queryUrl share one cache entry.
+        String cacheableKey=CacheKeys.getSourceKey(recommendBooks.bookSource, recommendBooks._id,bookSource);
+        e_2<BookMixAToc.mixToc> remote=e_2.a("").
+                b(new rx.c.d<String, BookMixAToc.mixToc>() {
+                    @Override
+                    public BookMixAToc.mixToc a(String s) {
+                        return fetchToc(recommendBooks, queryUrl);
+                    }
+                }).a(CacheTransformers.saveCache(cacheableKey));
+        e_2<BookMixAToc.mixToc> cache=CacheTransformers.loadCache(cacheableKey,BookMixAToc.mixToc.class);
+        e_2<BookMixAToc.mixToc> tocEt=e_2.a(cache,remote);
+        addSubscription(tocEt.a(rx.a.b.a_2.a())
+                .a(new f_2<BookMixAToc.mixToc>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtils.error("BookReadPresenter", "onError: ", e);
+                        view.showError(0);
+                    }
+
+                    @Override
+                    public void onNext(BookMixAToc.mixToc tocData) {
+                        // A null result is ignored, so nothing is shown for it.
+                        if(tocData!=null) {
+                            List<BookMixAToc.mixToc.Chapters> chapterList = tocData.chapters;
+                            if (chapterList != null && !chapterList.isEmpty() && view != null) {
+                                view.showBookToc(chapterList, false);
+                            }
+                        }
+                    }
+                }));
+    }
+
+    public void loadRuleToc(final Recommend.RecommendBooks recommendBooks, final String queryUrl) {
+        // Keyed by queryUrl, although the page fetched is recommendBooks.path.
+        String cacheableKey=CacheKeys.getSourceKey(recommendBooks.bookSource, recommendBooks._id,queryUrl);
+        e_2<BookMixAToc.mixToc> remote = e_2.a("").b(new rx.c.d<String, BookMixAToc.mixToc>() {
+            @Override
+            public BookMixAToc.mixToc a(String s) {
+                BookMixAToc.mixToc tocData=new BookMixAToc.mixToc();
+                try {
+                    // recommendBooks.path is the TOC page. queryUrl is not sent with this request.
+                    String body = httpApi.fetchUrl(recommendBooks.path, null).body().string();
+                    org.a.c.f doc = org.a.a_2.a(body);
+                        List<BookMixAToc.mixToc.Chapters> chapterList = new ArrayList<>();
+                        org.b.a.a_2 xpathDocument = org.b.a.a_2.a(doc);
+                        CrawlResult crawlResult = CrawlerRegistry.rules.get(recommendBooks.latelyFollower);
+                        List<b_2> mixAToc = xpathDocument.a(crawlResult.detail.rule);
+                        Pattern urlRegPattern=Pattern.compile(crawlResult.detail.idRegex);
+                        for (b_2 chapterEle : mixAToc) {
+                            BookMixAToc.mixToc.Chapters chapterInfo = new BookMixAToc.mixToc.Chapters();
+                            chapterInfo.sourceType = recommendBooks.bookSource;
+                            // loadRuleChapter looks the content rule up by chapters.sourceId. So
+                            // crawlResult.total must be a key in CrawlerRegistry.rules for chapter
+                            // bodies to load.
+                            chapterInfo.sourceId = crawlResult.total;
+                            // get(0) requires every chapter element to match titleRule and
+                            // linkRule. One element without a match throws, and the whole list is
+                            // lost to the catch below.
+                            String title = ((b_2) chapterEle.a(crawlResult.detail.titleRule).get(0)).c();
+                            chapterInfo.title = title;
+                            String url = ((b_2) chapterEle.a(crawlResult.detail.linkRule).get(0)).c();
+                            // Relative chapter links are made absolute against the book's path.
+                            url = resolveUrl(url,recommendBooks.path);
+                            chapterInfo.link = url;
+                            // The id is capture group 1, so idRegex needs at least one group. A
+                            // link that does not match keeps id null.
+                            Matcher matcher=urlRegPattern.matcher(url);
+                            if(matcher.find()){
+                                chapterInfo.id=matcher.group(1);
+                            }
+                            chapterList.add(chapterInfo);
+                        }
+                        tocData.chapters=chapterList;
+                }catch (Exception e){
+                    LogUtils.error("BookReadPresenter", "onError: ", e);
+                }
+                return tocData;
+            }
+        }).a(CacheTransformers.saveCache(cacheableKey));
+        e_2<BookMixAToc.mixToc> cache=CacheTransformers.loadCache(cacheableKey,BookMixAToc.mixToc.class);
+        e_2<BookMixAToc.mixToc> tocEt=e_2.a(cache,remote);
+        addSubscription(tocEt.a(rx.a.b.a_2.a())
+                .a(new f_2<BookMixAToc.mixToc>() {
+                     @Override
+                     public void onCompleted() {
+
+                     }
+
+                     @Override
+                     public void onError(Throwable e) {
+                         LogUtils.error("BookReadPresenter", "onError: ", e);
+                         view.showError(0);
+                     }
+
+                     @Override
+                     public void onNext(BookMixAToc.mixToc tocData) {
+                         List<BookMixAToc.mixToc.Chapters> chapterList=tocData.chapters;
+                         if(chapterList!=null&&!chapterList.isEmpty()&&view!=null){
+                             view.showBookToc(chapterList,false);
+                         }
+                     }
+                 }));
+    }
+
+    private BookMixAToc.mixToc fetchToc(Recommend.RecommendBooks recommendBooks, String queryUrl){
+        return fetchTocFromUrl(recommendBooks,queryUrl,recommendBooks.path);
+    }
+
+    private BookMixAToc.mixToc fetchTocFromUrl(Recommend.RecommendBooks recommendBooks, String queryUrl,String url) {
+        ResponseBody responseBody = null;
+        BookMixAToc.mixToc tocData=null;
+        Bundle bundle;
+        try {
+            // Parse rules are read on every call, so updated rules apply on the next TOC load.
+            Map<String, HttpParseBean.HttpParseDetail> httpParseDetailMap= HttpParseBean.toMap(HttpParseBean.getHttpParseBean().listData);
+            // getHttpTime covers the request and reading the whole body. parseTime runs from there
+            // to the analytics event.
+            long st=System.currentTimeMillis();
+            responseBody = httpApi.fetchUrl(url, queryUrl).body();
+            String body = responseBody.string();
+            long et=System.currentTimeMillis();
+            long getHttpTime=et-st;
+            org.a.c.f doc = org.a.a_2.a(body);
+            tocData=new BookMixAToc.mixToc();
+            List<BookMixAToc.mixToc.Chapters> chapterList = new ArrayList<>();
+            // No rule for bookSource leaves chapters null. The timing event is still logged.
+            HttpParseBean.HttpParseDetail httpParseDetail= httpParseDetailMap.get(recommendBooks.bookSource);
+            if(httpParseDetail!=null){
+                org.a.e.c list= doc.e(httpParseDetail.blockSelector).a(httpParseDetail.listSelector);
+                // Compiled once per page, not once per element.
+                Pattern idRegPattern=Pattern.compile(httpParseDetail.linkRegexStr);
+                Pattern preffixPattern=Pattern.compile(httpParseDetail.linkPrefixRegexStr);
+                for(org.a.c.h element:list){
+                    BookMixAToc.mixToc.Chapters chapters=new BookMixAToc.mixToc.Chapters();
+                    chapters.sourceType =recommendBooks.bookSource;
+                    org.a.c.h chapElement=element.e(httpParseDetail.linkSelector).c();
+                    // List entries without a matching link element are skipped.
+                    if(chapElement!=null){
+                        String linkUrl=chapElement.c("href");
+                        Matcher matcher=idRegPattern.matcher(linkUrl);
+                        if(matcher.find()){
+                            // The capture group index comes from the parse rule, so the rule's
+                            // regex must have at least that many groups.
+                            chapters.id = matcher.group(httpParseDetail.linkRegexGroup);
+                        }
+                        chapters.title=chapElement.A();
+                        // The prefix comes from the book's path, not from the link, so it is the
+                        // same for every element. It stays empty when the prefix regex does not
+                        // match.
+                        Matcher matcherP=preffixPattern.matcher(recommendBooks.path);
+                        String preffix="";
+                        if(matcherP.find()){
+                            preffix=matcherP.group(httpParseDetail.linkPrefixRegexGroup);
+                        }
+                        if(!TextUtils.isEmpty(preffix)&&!linkUrl.startsWith("http://")&&!linkUrl.startsWith("/")){
+                            linkUrl="/"+linkUrl;
+                        }
+                        chapters.link =preffix+linkUrl;
+                        chapterList.add(chapters);
+                    }
+                }
+                tocData.chapters=chapterList;
+            }
+            long eet=System.currentTimeMillis();
+            long parseTime=eet-et;
+            bundle = new Bundle();
+            bundle.putString("item_id", "BookRead");
+            bundle.putString("item_name", "BookRead_Time");
+            bundle.putString("value", "getHttpTime=" + getHttpTime+" parseTime="+parseTime);
+            bundle.putString("content", "url=" + recommendBooks.path);
+            analytics.logEvent("XXReader_GetToc", bundle);
+        }catch (IOException e){
+            // retry through the proxy server when the error matches the configured list, or when no list is configured
+            boolean isNetError=false;
+            // The proxy address built below contains "getfanwenchaplist", so a failure of the
+            // proxy request itself skips this block. That keeps the retry to a single extra
+            // request instead of unbounded recursion.
+            if(!url.contains("getfanwenchaplist")){
+                AdInterstitialTime adInterstitialTime = ReaderApplication.getInstance().getAdInterstitialTime();
+                if(ReaderApplication.getInstance() != null && adInterstitialTime != null) {
+                    AdInterstitialTime.ChapterCustomBean chapterCustomBean = adInterstitialTime.chapterCustomBean;
+                    if (chapterCustomBean != null && chapterCustomBean.allData) {
+                        // With a non-empty exception list, the retry happens only when
+                        // e.toString() contains one of its entries. A null or empty list makes
+                        // every IOException qualify.
+                        if ((chapterCustomBean.allExceptionList != null && !chapterCustomBean.allExceptionList.isEmpty())) {
+                            for (String item : chapterCustomBean.allExceptionList) {
+                                if(e.toString().contains(item)){
+                                    isNetError=true;
+                                    break;
+                                }
+                            }
+                        } else {
+                            isNetError=true;
+                        }
+                        if (isNetError) {
+                            String newUrl="http://203.0.113.7/common/api/getfanwenchaplist?dataurl="+recommendBooks.path;
+                            // The configured server replaces the default host only when newServer
+                            // is longer than 5 characters. Otherwise the request goes to the
+                            // default host.
+                            if (chapterCustomBean.newServer != null && chapterCustomBean.newServer.length() > 5) {
+                                if(newUrl.indexOf("203.0.113.7")!=-1) {
+                                    newUrl = newUrl.replace("203.0.113.7", chapterCustomBean.newServer); // 替换为新地址
+                                }else{
+                                    newUrl = newUrl.replace(chapterCustomBean.oldServer, chapterCustomBean.newServer); // 替换为新地址
+                                }
+                            }
+                            // The retry's result is returned as is, so no error event is logged
+                            // for the first failure. The finally block still closes this call's
+                            // body after the retry returns.
+                            tocData=fetchTocFromUrl(recommendBooks,queryUrl,newUrl);
+                            return tocData;
+                        }
+                    }
+                }
+            }
+            bundle = new Bundle();
+            bundle.putString("item_id", "BookRead");
+            bundle.putString("item_name", e.getClass().getSimpleName());
+            bundle.putString("content", e.toString());
+            String newItem="Unkown";
+            if(recommendBooks.bookSource!=null){
+                // Event name is "XERR" plus bookSource with dots removed, cut to at most 6
+                // characters. For example, "abc.com" gives "abccom", and "example.org" gives
+                // "exampl".
+                newItem=recommendBooks.bookSource.replace(".","");
+                if(newItem.length()>=6){
+                    newItem=newItem.substring(0,6);
+                }else{
+                    newItem=newItem.substring(0,newItem.length());
+                }
+            }
+            analytics.logEvent("XERR"+newItem, bundle);
+            com.google.a.a.a.a.a.a_2.a(e);
+        }finally {
+            // Runs on success and on failure. The early return from the retry in the catch block
+            // still passes through here.
+            if (responseBody != null) {
+                responseBody.close();
+            }
+        }
+        return tocData;
+    }
+
+
+
+    /**
+     * index is passed back to the view with the result or the error, so callers can tell which
+     * chapter finished.
+     */
+    public void loadFanwenContent(final BookMixAToc.mixToc.Chapters chapters, final int index) {
+        addSubscription(e_2.a("").b(rx.f.a_2.c()).b(new rx.c.d<String, FanwenChapter.Chapter>() {
+            @Override
+            public FanwenChapter.Chapter a(String s) {
+                FanwenChapter.Chapter chapter = fetchFanwenChapter(chapters);
+                if( chapter != null) {
+                    // Saved on the worker thread before the chapter reaches the view.
+                    ChapterRead.Chapter curChapter = new ChapterRead.Chapter(chapter.name, chapter.body);
+                    // Only non-empty bodies are cached, so a failed or empty page does not fill
+                    // the cache.
+                    if (curChapter != null && curChapter.body != null && !TextUtils.isEmpty(curChapter.body)) {
+                        ChapterCache.getInstance().saveChapter(chapters.bookId, index, chapters.sourceType, curChapter);
+                    }
+                }
+                return chapter;
+            }
+        })
+                .a(rx.a.b.a_2.a())
+                .a(new f_2<FanwenChapter.Chapter>() {
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtils.error("BookReadPresenter", "onError: ", e);
+                        view.showError(index);
+                    }
+                    @Override
+                    public void onNext(FanwenChapter.Chapter chapter) {
+                        if (chapter != null) {
+                            ChapterRead.Chapter curChapter = new ChapterRead.Chapter(chapter.name, chapter.body);
+                            view.showChapterRead(curChapter, index);
+                        } else {
+                            view.showError(index);
+                        }
+                    }
+                }));
+
+    }
+
+    private FanwenChapter.Chapter fetchFanwenChapter(BookMixAToc.mixToc.Chapters chapter){
+        return fetchChapterFromUrl(chapter,chapter.link);
+    }
+
+    private FanwenChapter.Chapter fetchChapterFromUrl(BookMixAToc.mixToc.Chapters chapters, String url) {
+        FanwenChapter.Chapter chapterRead = null;
+        ResponseBody responseBody = null;
+        Bundle bundle;
+        try {
+            responseBody = httpApi.fetchUrl(url, null).body();
+            Map<String, HttpParseBean.HttpParseDetail> httpParseDetailMap= HttpParseBean.toMap(HttpParseBean.getHttpParseBean().listData);
+            HttpParseBean.HttpParseDetail httpParseDetail;
+            // 获取内容规则
+            if(!TextUtils.isEmpty(chapters.sourceType)){
+                httpParseDetail= httpParseDetailMap.get(chapters.sourceType);
+            } else {
+                if(chapters.link.indexOf("79xs.com")!=-1) {
+                    httpParseDetail = httpParseDetailMap.get("79xs.com");
+                }else if(chapters.link.indexOf("bixiange.org")!=-1||chapters.link.indexOf("43.242.131.218")!=-1){
+                    httpParseDetail = httpParseDetailMap.get("bixiange.org");
+                }else{
+                    httpParseDetail=null;
+                }
+            }
+            chapterRead = new FanwenChapter.Chapter();
+            String chapterText = responseBody.string();
+            org.a.c.f doc = org.a.a_2.a(chapterText);
+            // With no rule the chapter is still returned, with a null body. It is not treated as
+            // an error.
+            if(httpParseDetail!=null){
+                // Ideographic spaces and literal "&nbsp;" become plain spaces. None of these
+                // patterns contains regex metacharacters, so replaceAll matches them literally.
+                chapterRead.body = doc.
+                        e(httpParseDetail.contentSelector)
+                        .c().D().replaceAll("\u3000", " ")
+                        .replaceAll("&nbsp;", " ")
+                        .replaceAll("\r\n", "#RETAG#").replaceAll("#RETAG#", "\r\n")
+                        .replaceAll("\n", "#RETAG#").replaceAll("#RETAG#", "\n");
+                // 过滤字符 替换你想替换的字符串为""即可过滤
+                if(!TextUtils.isEmpty(httpParseDetail.contentReplaceRegexStr)){
+                    Pattern pattern = Pattern.compile(httpParseDetail.contentReplaceRegexStr);
+                    Matcher matcher = pattern.matcher(chapterRead.body);
+                    chapterRead.body = matcher.replaceAll("");
+                }
+            }
+
+            bundle = new Bundle();
+            bundle.putString("item_id", "BookRead");
+            bundle.putString("item_name", "BookRead_Content");
+            bundle.putString("content", "url=" + chapters.link);
+            analytics.logEvent("XXReader_FanBookContent", bundle);
+        } catch (IOException e) {
+            // retry through the proxy server when the error matches the configured list, or when no list is configured
+            boolean isNetError=false;
+            // The proxy address built below contains "getfanwenchapcontent", so a failed proxy
+            // request is not retried again. That limits the recursion to one level.
+            if(!url.contains("getfanwenchapcontent")){
+                AdInterstitialTime adInterstitialTime = ReaderApplication.getInstance().getAdInterstitialTime();
+                if(ReaderApplication.getInstance() != null && adInterstitialTime != null) {
+                    AdInterstitialTime.ChapterCustomBean chapterCustomBean = adInterstitialTime.chapterCustomBean;
+                    if (chapterCustomBean != null && chapterCustomBean.allData) {
+                        if ((chapterCustomBean.allExceptionList != null && !chapterCustomBean.allExceptionList.isEmpty())) {
+                            for (String item : chapterCustomBean.allExceptionList) {
+                                if(e.toString().contains(item)){
+                                    isNetError=true;
+                                    break;
+                                }
+                            }
+                        } else {
+                            isNetError=true;
+                        }
+                        if (isNetError) {
+                            String newUrl="http://203.0.113.7/common/api/getfanwenchapcontent?dataurl="+chapters.link;
+                            if (chapterCustomBean.newServer != null && chapterCustomBean.newServer.length() > 5) {
+                                if(newUrl.indexOf("203.0.113.7")!=-1) {
+                                    newUrl = newUrl.replace("203.0.113.7", chapterCustomBean.newServer); // 替换为新地址
+                                }else{
+                                    newUrl = newUrl.replace(chapterCustomBean.oldServer, chapterCustomBean.newServer); // 替换为新地址
+                                }
+                            }
+                            // The result of the retry is returned directly. The finally block
+                            // still closes the body from the failed attempt.
+                            chapterRead=fetchChapterFromUrl(chapters,newUrl);
+                            return chapterRead;
+                        }
+                    }
+                }
+            }
+            com.google.a.a.a.a.a.a_2.a(e);
+            // Without a retry the result is null, which onNext turns into showError(index).
+            chapterRead = null;
+        } finally {
+            // Closed on every path, including after the recursive retry has returned.
+            if (responseBody != null) {
+                responseBody.close();
+            }
+        }
+        return chapterRead;
+    }
+
+    public void loadAdConfig() { //加载广告间隔时间
+        addSubscription(httpApi.getAdInterstitialTime().b(rx.f.a_2.c()).a(rx.f.a_2.c())
+                .a(new f_2<AdInterstitialTime>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtils.error("BookReadPresenter", "onError: ", e);
+                    }
+
+                    @Override
+                    public void onNext(AdInterstitialTime result) {
+                        if(result!=null) {
+                            // Negative values are not stored, so the previously saved preferences
+                            // stay in effect.
+                            if(result.timeInit>=0) {
+                                PrefsHelper.getInstance().put("ad_time_init", result.timeInit);
+                            }
+                            if(result.rewardThreshold>=0) {
+                                PrefsHelper.getInstance().put("reward_threshold", result.rewardThreshold);
+                            }
+                            // The proxy retry in fetchTocFromUrl and fetchChapterFromUrl reads
+                            // this value. Until it is set, no retry happens.
+                            ReaderApplication.getInstance().setAdInterstitialTime(result);//更新全局变量
+                        }
+                    }
+                }));
+    }
+
+    public void loadRuleChapter(final BookMixAToc.mixToc.Chapters chapters, final int index) {
+        addSubscription(e_2.a("").b(rx.f.a_2.c()).b(new rx.c.d<String, FanwenChapter.Chapter>() {
+            @Override
+            public FanwenChapter.Chapter a(String s) {
+                // The name is never set here, so the chapter title reaching the view is null.
+                FanwenChapter.Chapter chapter = new FanwenChapter.Chapter();
+                try {
+                    org.a.c.f doc = org.a.a_2.a(httpApi.fetchUrl(chapters.link, null).body().string());
+                    new ArrayList<>();
+                    // The body is the first match of the content rule registered under sourceId.
+                    // No match, or no rule, gives a null chapter and showError(index).
+                    chapter.body = ((b_2) org.b.a.a_2.a(doc).a(CrawlerRegistry.rules.get(chapters.sourceId).content.rule).get(0))
+                            .c();
+                } catch (Exception e) {
+                    LogUtils.error("BookReadPresenter", "onError: ", e);
+                    chapter = null;
+                }
+                return chapter;
+            }
+        })
+                .a(rx.a.b.a_2.a())
+                .a(new f_2<FanwenChapter.Chapter>() {
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtils.error("BookReadPresenter", "onError: ", e);
+                        view.showError(index);
+                    }
+
+                    @Override
+                    public void onNext(FanwenChapter.Chapter chapter) {
+                        if (chapter != null) {
+                            ChapterRead.Chapter curChapter = new ChapterRead.Chapter(chapter.name, chapter.body);
+                            view.showChapterRead(curChapter, index);
+                        } else {
+                            view.showError(index);
+                        }
+                    }
+                }));
+    }
+
+
+    public void loadChapter(final String link, final int index, final String bookId, final String sourceType) {
+        addSubscription(bookRepository.getChapter(link)
+                .b(rx.f.a_2.c())
+                .b(new rx.c.d<ChapterRead, ChapterRead>() {
+                    @Override
+                    public ChapterRead a(ChapterRead chapterRead) {
+                        // Non-empty bodies are cached under bookId, index and sourceType before
+                        // delivery to the view.
+                        if (chapterRead != null){
+                            ChapterRead.Chapter curChapter = chapterRead.chapter;
+                            if (curChapter != null && curChapter.body != null && !TextUtils.isEmpty(curChapter.body)){
+                                ChapterCache Cache =ChapterCache.getInstance();
+                                Cache.saveChapter(bookId, index, sourceType, curChapter);
+                            }
+                        }
+                        return chapterRead;
+                    }
+                })
+                .a(rx.a.b.a_2.a())
+                .a(new f_2<ChapterRead>() {
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtils.error("BookReadPresenter", "onError: ", e);
+                        view.showError(index);
+                    }
+
+                    @Override
+                    public void onNext(ChapterRead chapterRead) {
+                        // A null chapter is reported as an error. The analytics event is logged in
+                        // both cases.
+                        if (chapterRead.chapter != null && view != null) {
+                            view.showChapterRead(chapterRead.chapter,index);
+                        } else {
+                            view.showError(index);
+                        }
+                        Bundle bundle = new Bundle();
+                        bundle.putString("item_id", "BookRead");
+                        analytics.logEvent("XXRead_ZSBookContent", bundle);
+                    }
+                }));
+    }
+
+    /**
+     * Returns url unchanged when it is empty or already absolute with http or https. Throws
+     * URISyntaxException when basePath cannot be parsed.
+     */
+    static private String resolveUrl(String url,String basePath) throws URISyntaxException {
+        if(!TextUtils.isEmpty(url)) {
+            if(url.startsWith("/")){
+                java.net.URI preffix=new URI(basePath);
+                URI uri = new URI(preffix.getScheme(), preffix.getAuthority(), url, null);
+                url= uri.toString();
+            }else if(!url.startsWith("http://")&&!url.startsWith("https://")){ //查询页面相对路径名
+                String newUrl=basePath;
+                if(basePath.endsWith("html")||basePath.endsWith("htm")){
+                    newUrl=basePath.substring(0,basePath.lastIndexOf("/")+1);
+                }else if(!basePath.endsWith("/")){
+                    newUrl=basePath+"/";
+                }
+                url= newUrl+url;
+            }
+        }
+        return url;
+    }
+}
