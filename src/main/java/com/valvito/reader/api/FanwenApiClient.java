@@ -1,6 +1,5 @@
 package com.valvito.reader.api;
 
-import com.google.gson.GsonBuilder;
 import com.valvito.reader.bean.AdInterstitialTime;
 import com.valvito.reader.bean.FanwenBookDetail;
 import com.valvito.reader.bean.FanwenBooksByCats;
@@ -50,7 +49,6 @@ public class FanwenApiClient {
     private FanwenApiClient(OkHttpClient httpClient) {
         sourceType = "23us";
         this.httpClient = httpClient;
-        new GsonBuilder().b().c().a().d();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://203.0.113.10")
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -1,6 +1,5 @@
 package com.valvito.reader.bean;
 
-import com.google.a.a.a.a.a.a_2;
 import com.google.gson.Gson;
 import com.valvito.reader.utils.PrefsHelper;
 
@@ -168,7 +167,7 @@ public class HttpParseBean {
                     bean = gson.fromJson(jsonStr, HttpParseBean.class);
                 } catch (Exception e) {
                     // A parse failure leaves bean null, which falls through to the defaults below.
-                    a_2.a(e);
+                    e.printStackTrace();
                 }
             }
             if (bean == null || bean.versionCode < VERSION_CODE || bean.listData.size() < 1) {
@@ -197,7 +196,7 @@ public class HttpParseBean {
                 Gson gson = new Gson();
                 jsonStr = gson.toJson(hpBean);
             } catch (Exception e) {
-                a_2.a(e);
+                e.printStackTrace();
             }
             if (jsonStr == null) {
                 return;

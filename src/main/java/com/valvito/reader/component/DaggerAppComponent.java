@@ -53,7 +53,7 @@ public final class DaggerAppComponent implements AppComponent {
                 BookApiModule_ProvideBookServiceFactory.create(
                         builder.bookApiModule, provideOkHttpClientProvider);
 
-        this.provideFanWenBookServiceProvider = BookApiModule_ProvideFanWenBookServiceFactory.create(builder.bookApiModule);
+        this.provideFanWenBookServiceProvider = BookApiModule_ProvideFanWenBookServiceFactory.create(builder.bookApiModule, provideOkHttpClientProvider);
     }
 
     @Override

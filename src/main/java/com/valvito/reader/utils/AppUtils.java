@@ -42,19 +42,15 @@ public class AppUtils {
     public static void init(Context context) {
         appContext = context.getApplicationContext();
         mainThread = Thread.currentThread();
-        // The resource flag wins: when it is true, neither the stored font choice nor the
-        // first-launch flag is read, so isFirstLaunch stays true on every start.
+        // The resource flag is the default; a stored font choice wins over it.
         simpleFont = appContext.getResources().getBoolean(R.bool.isSimpleFont);
-        if (!simpleFont) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("app_config", 0);
-            simpleFont = sharedPreferences.getBoolean("is_simple_font", false);
-            firstLaunch = sharedPreferences.getBoolean("is_first_launch", true);
-            // The flag is cleared in storage at once, so only this process sees true and the next
-            // start reads false.
-            if (firstLaunch) {
-                firstLaunch = false;
-                sharedPreferences.edit().putBoolean("is_first_launch", firstLaunch).apply();
-            }
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app_config", 0);
+        simpleFont = sharedPreferences.getBoolean("is_simple_font", simpleFont);
+        firstLaunch = sharedPreferences.getBoolean("is_first_launch", true);
+        // The flag is cleared in storage at once, so only this process sees true and the next
+        // start reads false.
+        if (firstLaunch) {
+            sharedPreferences.edit().putBoolean("is_first_launch", false).apply();
         }
         adBannerHeight = context.getResources().getDimensionPixelSize(R.dimen.ad_banner_height);
     }
@@ -75,7 +71,7 @@ public class AppUtils {
             try {
                 versionNumber = packageManager.getPackageInfo(packageName, 0).versionCode + "";
             } catch (PackageManager.NameNotFoundException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
             signature = Crypto.encrypt((packageName + ":" + versionNumber).getBytes(), "20401117".getBytes());
         }
@@ -92,7 +88,7 @@ public class AppUtils {
         try {
             versionCode = packageManager.getPackageInfo(packageName, 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return versionCode;
     }
@@ -145,7 +141,7 @@ public class AppUtils {
      * 2..5, plus 0 to 4 depending on time since the first allowed call. Example: base 3 at 2 hours
      * elapsed gives 3 + 2 = 5, so it acts when count is 5, 10, 15 and so on.
      */
-    public static void showAdWithReward(Context context, final InterstitialAd ad, final com.google.android.gms.ads.reward.c rewardVideoAd, final int count) {
+    public static void showAdWithReward(Context context, final InterstitialAd ad, final com.google.android.gms.ads.reward.RewardedVideoAd rewardVideoAd, final int count) {
         if (isRewardAllowed(context)) {
 
             // The clock starts on the first allowed call, even one that returns early below, and
@@ -154,7 +150,7 @@ public class AppUtils {
                 rewardStartTime = SystemClock.elapsedRealtime();
             }
             if (count < 4) return;
-            if (ad == null || !ad.a()) return;
+            if (ad == null || !ad.isLoaded()) return;
 
 
             int initShow = 2;
@@ -196,7 +192,7 @@ public class AppUtils {
                 initShow += 1;
             }
 
-            // In the first 15 minutes, and whenever the random draw or the cap fails, ad.b() is
+            // In the first 15 minutes, and whenever the random draw or the cap fails, ad.show() is
             // called directly instead of offering the dialog.
             if (count % initShow == 0) {
                 // 15 分钟之后才可能会展示
@@ -209,8 +205,8 @@ public class AppUtils {
                         final DialogInterface.OnClickListener confirm = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                if (rewardVideoAd != null && rewardVideoAd.a()) {
-                                    rewardVideoAd.b();
+                                if (rewardVideoAd != null && rewardVideoAd.isLoaded()) {
+                                    rewardVideoAd.show();
                                 }
                                 dialogInterface.cancel();
                             }
@@ -220,7 +216,7 @@ public class AppUtils {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.cancel();
-                                ad.b();
+                                ad.show();
                             }
                         };
 
@@ -233,11 +229,11 @@ public class AppUtils {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             // On API 17 and later, every dismissal, including after either button,
-                            // also calls ad.b().
+                            // also calls ad.show().
                             builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    ad.b();
+                                    ad.show();
                                 }
                             });
                         }
@@ -247,13 +243,13 @@ public class AppUtils {
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();
                         // Counted only when the dialog is actually shown.
-                        PrefsHelper.getInstance().putInt("show_reward", ++times);
+                        PrefsHelper.getInstance().put("show_reward", ++times);
 
-                        // Returning here skips the direct ad.b() below.
+                        // Returning here skips the direct ad.show() below.
                         return;
                     }
                 }
-                ad.b();
+                ad.show();
             }
         }
     }
@@ -263,21 +259,15 @@ public class AppUtils {
     }
 
     /**
-     * Allowed by default. Only a cached value of "10" or "1" disables it. A missing value or any
-     * exception leaves it allowed.
+     * Allowed by default. A reward cached by the rewarded video (for 31 minutes) disables it. A
+     * missing or expired value, or any exception, leaves it allowed.
      */
     public static boolean isRewardAllowed(Context context) {
         boolean result = true;
         try {
             String cacheValue = CacheStore.get(context, "reward_cache_name").getString("reward_cache_key");
             if (cacheValue != null) {
-                if (new String("10").equals(cacheValue)) {
-                    result = false;
-                } else if (new String("1").equals(cacheValue)) {
-                    result = false;
-                } else {
-                    result = true;
-                }
+                result = false;
             }
         } catch (Exception e) {
         }

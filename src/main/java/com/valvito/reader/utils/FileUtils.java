@@ -19,8 +19,8 @@ public class FileUtils {
      *  获取章节文件路径
      */
     public static String getChapterPath(String book, int chapterName, String path) {
-        // Parts are joined as given, so path must start with a separator. Example: BASE_PATH "/r",
-        // path "/c", book "b", chapter 12 gives "/r/c/b/12.txt".
+        // BASE_PATH ends with a separator, so path is a bare folder name. Example: BASE_PATH "/r/",
+        // path "c", book "b", chapter 12 gives "/r/c/b/12.txt".
         return Constant.BASE_PATH + path + File.separator + book + File.separator + chapterName + ".txt";
     }
 
@@ -104,7 +104,7 @@ public class FileUtils {
                 file.mkdir();
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return directoryPath;
     }
@@ -122,7 +122,7 @@ public class FileUtils {
                 f.createNewFile();
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
 
         }
         return "";
@@ -135,7 +135,7 @@ public class FileUtils {
             fout.write(str.getBytes());
             fout.close();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -156,7 +156,7 @@ public class FileUtils {
             out = outStream.getChannel();
             in.transferTo(0, in.size(), out);
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         } finally {
             try {
                 if (outStream != null) {
@@ -167,7 +167,7 @@ public class FileUtils {
                     inStream.close();
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }
@@ -211,7 +211,7 @@ public class FileUtils {
                 ret = dir.delete();
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return ret;
     }
@@ -234,7 +234,7 @@ public class FileUtils {
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return size;
     }

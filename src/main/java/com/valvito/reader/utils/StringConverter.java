@@ -1,21 +1,14 @@
 package com.valvito.reader.utils;
 
-import java.io.IOException;
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
 public class StringConverter {
 
 
     public static String convert(String originStr) {
         String result = null;
-        a.a.a.a_2 converter;
-        try {
-            converter = a.a.a.a_2.a();
-        } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
-            converter = null;
-        }
-        // Returns null when originStr is null or the converter cannot be created.
-        return converter != null && originStr != null ? converter.a(originStr) : result;
+        // Returns null when originStr is null; otherwise the text in traditional characters.
+        return originStr != null ? ZhConverterUtil.toTraditional(originStr) : result;
     }
 
 }

@@ -1,0 +1,7 @@
+package com.valvito.reader.bean.support;
+
+/**
+ * An entry of the find screen.
+ */
+public class FindBean {
+}
