@@ -16,7 +16,7 @@ import com.valvito.reader.ui.activity.SearchActivity;
 import com.valvito.reader.ui.activity.SearchActivityMembersInjector;
 import com.valvito.reader.ui.presenter.BookDetailPresenter;
 import com.valvito.reader.ui.presenter.BookDetailPresenterFactory;
-import com.valvito.reader.ui.presenter.FanwenBookDetailPresenter;
+import com.valvito.reader.ui.presenter.BookDetailPresenter2;
 import com.valvito.reader.ui.presenter.BookDetailPresenter_Factory;
 import com.valvito.reader.ui.presenter.BookReadPresenter;
 import com.valvito.reader.ui.presenter.BookSearchPresenter;
@@ -44,7 +44,7 @@ public final class DaggerBookComponent implements BookComponent {
 
     private MembersInjector<BookSourceActivity> bookSourceActivityMembersInjector;
 
-    private Provider<FanwenBookDetailPresenter> fanwenBookDetailPresenterProvider;
+    private Provider<BookDetailPresenter2> fanwenBookDetailPresenterProvider;
 
     private MembersInjector<FanwenBookDetailActivity> fanwenBookDetailActivityMembersInjector;
 
@@ -98,7 +98,7 @@ public final class DaggerBookComponent implements BookComponent {
 
         this.fanwenBookDetailPresenterProvider =
                 BookDetailPresenterFactory.create(
-                        MembersInjectors.<FanwenBookDetailPresenter>noOp(),
+                        MembersInjectors.<BookDetailPresenter2>noOp(),
                         getFanwenBookApiProvider);
 
         this.fanwenBookDetailActivityMembersInjector =

@@ -8,6 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -125,7 +126,7 @@ public class BookDetailActivity extends BaseActivity
     }
 
     @Override
-    public void initToolbar() {
+    public void initViews() {
         if (toolbar != null) {
             toolbar.setTitle(R.string.book_detail);
         }
@@ -140,7 +141,7 @@ public class BookDetailActivity extends BaseActivity
     }
 
     @Override
-    public void initView() {
+    public void initListeners() {
         // The adapter is set before the presenter starts loading, so results always have somewhere
         // to go.
         mRvRecommendBoookList.setHasFixedSize(true);
@@ -166,7 +167,7 @@ public class BookDetailActivity extends BaseActivity
 
         Glide.with(context)
                 .load("http://statics.zhuishushenqi.com" + bookDetail.cover)
-                .a(R.drawable.cover_default)
+                .placeholder(R.drawable.cover_default)
                 .transform(new GlideRoundTransform(context))
                 .into(mIvBookCover);
         String title = bookDetail.title;
@@ -224,8 +225,8 @@ public class BookDetailActivity extends BaseActivity
     }
 
     private void refreshCollectionState() {
-        // Looks a book up by id and author. Removal uses id and bookSource instead.
-        if (BookshelfManager.getInstance().isCollected(recommendBook._id, recommendBook.author)) {
+        // Looks a book up by id and bookSource, the keys that adding and removal use.
+        if (BookshelfManager.getInstance().isOnShelf(recommendBook._id, recommendBook.bookSource)) {
             // false means the book is already collected, so the button offers removal.
             updateCollectionButton(false);
         } else {
@@ -283,7 +284,7 @@ public class BookDetailActivity extends BaseActivity
             recommendBook.bookSource = "zhuishu";
             // Marks the shelf entry with the time it was added.
             recommendBook.updated = DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss.SSS");
-            BookshelfManager.getInstance().addCollection(recommendBook);
+            BookshelfManager.getInstance().addBook(recommendBook);
             ToastUtils.showToast(String.format(getString(R.string.book_detail_has_joined_the_book_shelf),
                     recommendBook.title));
             updateCollectionButton(false);
@@ -325,9 +326,12 @@ public class BookDetailActivity extends BaseActivity
 
     @OnClick(R.id.tvBookListAuthor)
     public void searchByAuthor() {
-
-        String phrase = mTvAuthor.getText().toString().replaceAll(" ", "");
-
+        // The author as loaded, without the label that the view shows around it.
+        if (recommendBook == null || recommendBook.author == null) {
+            return;
+        }
+        String phrase = recommendBook.author.replaceAll(" ", "");
+        SearchActivity.start(context, phrase);
     }
 
     @OnClick(R.id.tvlongIntro)
@@ -343,13 +347,19 @@ public class BookDetailActivity extends BaseActivity
     }
 
     @Override
-    public void showLoading() {
+    public void showError() {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void complete() {
 
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_book_detail, menu);
+        return true;
     }
 
     @Override
@@ -371,14 +381,14 @@ public class BookDetailActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.resume();
         }
     }
 
     @Override
     protected void onPause() {
         if (mAdView != null) {
-            mAdView.b();
+            mAdView.pause();
         }
         super.onPause();
     }
@@ -386,12 +396,12 @@ public class BookDetailActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.destroy();
         }
         super.onDestroy();
         // Matches the register in initData.
         EventBus.getDefault().unregister(this);
-        // Detaches the view that was attached in initView.
+        // Detaches the view that was attached in initListeners.
         if (presenter != null) {
             presenter.detachView();
         }

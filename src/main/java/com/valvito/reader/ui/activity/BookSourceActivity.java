@@ -56,13 +56,13 @@ public class BookSourceActivity extends BaseRVActivity<BookSource>
     }
 
     @Override
-    public void initToolbar() {
+    public void initViews() {
         toolbar.setTitle("选择可用来源");
     }
 
     @Override
     public void initData() {
-        // The adapter is created before initView starts any search that fills it.
+        // The adapter is created before initListeners starts any search that fills it.
         initAdapter(BookSourceAdapter.class, false, false);
         // getStringExtra returns null for a missing key, which replaces the "" defaults.
         bookId = getIntent().getStringExtra("bookId");
@@ -72,7 +72,7 @@ public class BookSourceActivity extends BaseRVActivity<BookSource>
     }
 
     @Override
-    public void initView() {
+    public void initListeners() {
         presenter.attachView(this);
         // The name and author search always runs.
         presenter.searchBooks(bookName,bookAuthor);
@@ -83,7 +83,7 @@ public class BookSourceActivity extends BaseRVActivity<BookSource>
     }
 
     @Override
-    public void onSourceSelected(int position) {
+    public void onItemClick(int position) {
         BookSource source = mAdapter.getItem(position);
         Intent result = new Intent();
         // The caller reads the chosen source under the "source" key.
@@ -101,13 +101,13 @@ public class BookSourceActivity extends BaseRVActivity<BookSource>
     }
 
     @Override
-    public void showLoading()
+    public void showError()
     {
         showDialog();
     }
 
     @Override
-    public void hideLoading()
+    public void complete()
     {
         mRecyclerView.setRefreshing(false);
     }
@@ -116,7 +116,7 @@ public class BookSourceActivity extends BaseRVActivity<BookSource>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Detaches the view that was attached in initView.
+        // Detaches the view that was attached in initListeners.
         if (presenter!=null){
             presenter.detachView();
         }

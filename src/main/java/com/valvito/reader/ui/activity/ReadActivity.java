@@ -55,14 +55,14 @@ import com.valvito.reader.bean.ChapterRead;
 import com.valvito.reader.bean.Recommend;
 import com.valvito.reader.bean.support.DownloadMessage;
 import com.valvito.reader.bean.support.DownloadQueue;
-import com.valvito.reader.manager.BookShelfManager;
+import com.valvito.reader.manager.BookshelfManager;
 import com.valvito.reader.manager.ReadSession;
 import com.valvito.reader.manager.SettingsManager;
 import com.valvito.reader.component.AppComponent;
 import com.valvito.reader.component.DaggerBookComponent;
 import com.valvito.reader.db.ReadHistoryDatabaseHelper;
 import com.valvito.reader.service.DownloadBookService;
-import com.valvito.reader.ui.contract.read.BookReadView;
+import com.valvito.reader.ui.contract.ChapterListContract.BookReadView;
 import com.valvito.reader.ui.adapter.CategoryAdapter;
 import com.valvito.reader.ui.presenter.BookReadPresenter;
 import com.valvito.reader.utils.BarUtils;
@@ -273,7 +273,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
     }
 
     @Override
-    protected void inject2(AppComponent appComponent) {
+    protected void injectDependencies(AppComponent appComponent) {
         DaggerBookComponent.builder()
                 .appComponent(appComponent)
                 .build()
@@ -295,13 +295,6 @@ public class ReadActivity extends BaseActivity implements BookReadView {
         initialized = true;
         nightMode = SettingsManager.getInstance().isNightMode();
         fullScreen = SettingsManager.getInstance().isFullScreen();
-        // Without a book the activity finishes. initListeners repeats this check and returns
-        // early.
-        if (recommendBooks == null) {
-            finish();
-            return;
-        }
-        bookId = recommendBooks._id;
         bookSource = getIntent().getStringExtra(BOOK_SOURCE);
         if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
             String path = Uri.decode(getIntent().getDataString().replace("file://", ""));
@@ -322,7 +315,6 @@ public class ReadActivity extends BaseActivity implements BookReadView {
             } else {
                 bookName = path.substring(path.lastIndexOf("/") + 1);
             }
-            BookShelfManager.getInstance().addLocalBook(bookName, recommendBooks.bookSource);
             final File target = FileUtils.getWifiTransFile(bookName);
             FileUtils.copyFile(source, target);
             // After the copy, the book record is replaced by one keyed and titled by the file name
@@ -331,13 +323,21 @@ public class ReadActivity extends BaseActivity implements BookReadView {
             recommendBooks.isFromSD = true;
             recommendBooks._id = bookName;
             recommendBooks.title = bookName;
+            BookshelfManager.getInstance().addLocalBook(bookName, recommendBooks.bookSource);
         }
+        // Without a book the activity finishes. initListeners repeats this check and returns
+        // early.
+        if (recommendBooks == null) {
+            finish();
+            return;
+        }
+        bookId = recommendBooks._id;
         EventBus.getDefault().register(this);
-        showLoading();
-        BookShelfManager.getInstance().openBook(bookId, recommendBooks.bookSource);
+        showDialog();
+        BookshelfManager.getInstance().openBook(bookId, recommendBooks.bookSource);
         // Each emission saves the reading session. The emitted value must be a Long, or the cast
         // in call throws.
-        Observable.a(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Object>() {
+        Observable.interval(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Object>() {
             @Override
             public void call(Object aLong) {
                 onTick((Long) aLong);
@@ -373,7 +373,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
             mAdView.loadAd(adRequest);
             mAdView.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     mAdView.loadAd(new AdRequest.Builder().build());
                 }
             });
@@ -384,7 +384,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
@@ -392,30 +392,30 @@ public class ReadActivity extends BaseActivity implements BookReadView {
         rewardAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
-            public void a() {
+            public void onRewardedVideoAdLoaded() {
 
             }
 
             @Override
-            public void b() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void c() {
+            public void onRewardedVideoStarted() {
 
             }
 
             @Override
-            public void d() {
+            public void onRewardedVideoAdClosed() {
                 loadRewardAd();
             }
 
             @Override
             public void onRewarded(RewardItem rewardItem) {
                 try {
-                    LogUtils.info("robin onRewarded! currency: " + rewardItem.a() + "  amount: " + rewardItem.b());
-                    String rewardAmount = rewardItem.b() + "";
+                    LogUtils.log("robin onRewarded! currency: " + rewardItem.getType() + "  amount: " + rewardItem.getAmount());
+                    String rewardAmount = rewardItem.getAmount() + "";
                     // The reward amount is stored as text under fixed cache keys, with 31 * 60 =
                     // 1860 as the third argument. Any exception is logged, so it never leaves the
                     // callback.
@@ -427,7 +427,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
             }
 
             @Override
-            public void e() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
@@ -437,7 +437,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
             }
 
             @Override
-            public void f() {
+            public void onRewardedVideoCompleted() {
 
             }
         });
@@ -497,7 +497,9 @@ public class ReadActivity extends BaseActivity implements BookReadView {
 
         presenter.loadAdConfig();
         //初始化书籍Toc
-        if (ZHUISHU.equals(bookSource)) {
+        if (recommendBooks.isFromSD) {
+            // A local file is its own single chapter, which the page manager reads from disk.
+        } else if (ZHUISHU.equals(bookSource)) {
             presenter.loadBookToc(bookId, "chapters", false);
         } else if (recommendBooks != null) {
             if (SWITCH_SOURCE.equals(recommendBooks.bookSource)) {
@@ -517,7 +519,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
     }
 
     @Override
-    public void onChaptersLoaded(List<Chapters> chapters, boolean inSync) {
+    public void showBookToc(List<Chapters> chapters, boolean inSync) {
         // The list is cleared first, so a second load, for example after a source change, replaces
         // the chapters instead of appending to them. This copy is what the download dialog reads.
         this.chapters.clear();
@@ -526,17 +528,18 @@ public class ReadActivity extends BaseActivity implements BookReadView {
     }
 
     @Override
-    public synchronized void onChapterLoaded(ChapterRead.Chapter chapter, final int index) {
+    public synchronized void showChapterRead(ChapterRead.Chapter chapter, final int index) {
         refreshPage();
         dismissLoading();
     }
 
     @Override
-    public void onPageChanged(int i) {
+    public void showError(int i) {
         dismissLoading();
-        // The error dialog is created on first need and reused. It is shown only when the page is
-        // within one chapter of currentChapter and that chapter is not cached.
-        if (Math.abs(i - currentChapter) <= 1 && !FileUtils.isChapterCached(bookId, currentChapter, recommendBooks.bookSource)) {
+        // The error dialog is created on first need and reused. It is shown only when the failed
+        // chapter is within one of the current chapter and the current chapter is not cached.
+        int current = pageManager.getCurrentChapterIndex();
+        if (Math.abs(i - current) <= 1 && !FileUtils.isChapterCached(bookId, current, recommendBooks.bookSource)) {
             if (chapterErrorDialog == null)
                 chapterErrorDialog = createErrorDialog();
             if (!chapterErrorDialog.isShowing()) {
@@ -677,7 +680,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
                     if (ZHUISHU.equals(recommendBooks.bookSource)) {
                         presenter.loadChapter(chapter.link, chapter.sequenceId, recommendBooks._id, recommendBooks.bookSource);
                     } else if (SWITCH_SOURCE.equals(recommendBooks.bookSource)) {
-                        presenter.loadChapterBody(chapter, chapter.sequenceId);
+                        presenter.loadRuleChapter(chapter, chapter.sequenceId);
                     } else {
                         // For other sources each chapter is tagged with the book id and source
                         // before its content is fetched.
@@ -811,13 +814,15 @@ public class ReadActivity extends BaseActivity implements BookReadView {
 
         mTvPreChapter.setOnClickListener(view -> {
             if (pageManager.hasPreviousChapter()) {
-                // These buttons only resync the catalog selection with the current chapter index.
+                // These buttons move one chapter, then resync the catalog selection with it.
+                pageManager.jumpToChapter(pageManager.getCurrentChapterIndex() - 1);
                 categoryAdapter.setSelected(pageManager.getCurrentChapterIndex());
             }
         });
 
         mTvNextChapter.setOnClickListener(view -> {
             if (pageManager.hasNextChapter()) {
+                pageManager.jumpToChapter(pageManager.getCurrentChapterIndex() + 1);
                 categoryAdapter.setSelected(pageManager.getCurrentChapterIndex());
             }
         });
@@ -902,7 +907,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
     }
 
     @Override
-    public void showEmpty() {
+    public void complete() {
 
     }
 
@@ -937,9 +942,9 @@ public class ReadActivity extends BaseActivity implements BookReadView {
             mDlSlide.closeDrawer(Gravity.START);
             return;
         }
-        // The shelf lookup uses both the book id and the author. A book that is not on the shelf
-        // gets the add dialog instead of leaving.
-        if (!BookShelfManager.getInstance().isOnShelf(recommendBooks._id, recommendBooks.author)) {
+        // The shelf is keyed by book id and source. A book that is not on the shelf gets the add
+        // dialog instead of leaving.
+        if (!BookshelfManager.getInstance().isOnShelf(recommendBooks._id, recommendBooks.bookSource)) {
             showAddShelfDialog(recommendBooks);
         } else {
             superOnBackPressed();
@@ -957,8 +962,8 @@ public class ReadActivity extends BaseActivity implements BookReadView {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             // The reading time keeps milliseconds.
-                            book.recentReadingTime = DateUtils.format("yyyy-MM-dd HH:mm:ss.SSS");
-                            BookShelfManager.getInstance().addBook(book);
+                            book.recentReadingTime = DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss.SSS");
+                            BookshelfManager.getInstance().addBook(book);
                             finish();
                         }
                     })
@@ -999,20 +1004,20 @@ public class ReadActivity extends BaseActivity implements BookReadView {
         wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.resume();
         }
         if (rewardAd != null) {
-            rewardAd.b(this);
+            rewardAd.resume(this);
         }
     }
 
     @Override
     protected void onPause() {
         if (mAdView != null) {
-            mAdView.b();
+            mAdView.pause();
         }
         if (rewardAd != null) {
-            rewardAd.a(this);
+            rewardAd.pause(this);
         }
         super.onPause();
         // The lock is released on every pause, so the screen stays lit only while the reader is in
@@ -1034,10 +1039,10 @@ public class ReadActivity extends BaseActivity implements BookReadView {
     @Override
     protected void onDestroy() {
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.destroy();
         }
         if (rewardAd != null) {
-            rewardAd.c(this);
+            rewardAd.destroy(this);
         }
         // The ad views are handled before super.onDestroy. The session is stopped before its final
         // save.
@@ -1100,7 +1105,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
             if (fullScreen) {
                 BarUtils.hideNavigationBar(this);
             } else {
-                BarUtils.restoreNavigationBar(this);
+                BarUtils.showNavigationBar(this);
             }
         } else if (requestCode == REQUEST_CHANGE_SOURCE) {
             if (data != null) {
@@ -1181,21 +1186,21 @@ public class ReadActivity extends BaseActivity implements BookReadView {
                             int end;
                             switch (which) {
                                 case 0:
-                                    // Downloads start at the chapter after the current one, and
-                                    // the end is capped at the chapter count. With current 5 and
-                                    // 10 chapters: option 0 gives 6 to min(12, 10) = 10, option 1
-                                    // gives 6 to 10, and option 2 gives 6 to 10.
-                                    end = currentChapter + 7;
+                                    // Downloads start at the chapter after the current one; the
+                                    // end is exclusive and capped at the chapter count. With
+                                    // current 5 and 30 chapters: option 0 gives 6 to 15, option
+                                    // 1 gives 6 to 20, and option 2 gives 6 to 25.
+                                    end = currentChapter + 11;
                                     end = end > chapters.size() ? chapters.size() : end;
                                     DownloadBookService.enqueue(new DownloadQueue(bookId, chapters, currentChapter + 1, end, recommendBooks.bookSource));
                                     break;
                                 case 1:
-                                    end = currentChapter + 9;
+                                    end = currentChapter + 16;
                                     end = end > chapters.size() ? chapters.size() : end;
                                     DownloadBookService.enqueue(new DownloadQueue(bookId, chapters, currentChapter + 1, end, recommendBooks.bookSource));
                                     break;
                                 case 2:
-                                    end = currentChapter + 10;
+                                    end = currentChapter + 21;
                                     end = end > chapters.size() ? chapters.size() : end;
                                     DownloadBookService.enqueue(new DownloadQueue(bookId, chapters, currentChapter + 1, end, recommendBooks.bookSource));
                                     break;
@@ -1217,7 +1222,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
         // Messages for other books are ignored. The catalog refreshes only when a download
         // completes.
         if (bookId.equals(downloadMessage.bookId)) {
-            ToastUtils.showMessage(downloadMessage.message);
+            ToastUtils.showToast(downloadMessage.message);
             if (downloadMessage.isComplete) {
                 categoryAdapter.notifyDataSetChanged();
             }

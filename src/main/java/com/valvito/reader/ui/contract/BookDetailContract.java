@@ -4,12 +4,16 @@ import com.valvito.reader.base.contract.BasePresenterContract;
 import com.valvito.reader.base.contract.BaseViewContract;
 import com.valvito.reader.bean.BookDetail;
 import com.valvito.reader.bean.FanwenBookDetail;
+import com.valvito.reader.bean.HomePageBean;
 
 /**
  * Pairs the book detail presenter and view.
  */
 public interface BookDetailContract {
-    interface BookDetailPresenterContract extends BasePresenterContract {
+    interface BookDetailPresenterContract<V> extends BasePresenterContract<V> {
+        void loadBookDetail(String bookId);
+
+        void loadRecommendDetail(HomePageBean.RecommendDetail item);
     }
 
     /**

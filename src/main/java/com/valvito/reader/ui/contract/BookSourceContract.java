@@ -11,6 +11,9 @@ import java.util.List;
  */
 public interface BookSourceContract {
     interface SearchPresenterContract extends BasePresenterContract {
+        void searchBooks(String keyword, String author);
+
+        void searchSwitchSources(String keyword, String author);
     }
     interface SearchView extends BaseViewContract {
 

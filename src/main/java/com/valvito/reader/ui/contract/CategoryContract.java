@@ -10,7 +10,8 @@ import com.valvito.reader.bean.CategoryList;
 public interface CategoryContract {
 
 
-    interface CategoryPresenterContract extends BasePresenterContract {
+    interface CategoryPresenterContract<V> extends BasePresenterContract<V> {
+        void loadCategories();
     }
 
     interface CategoryListView extends BaseViewContract {

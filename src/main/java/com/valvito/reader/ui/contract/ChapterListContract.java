@@ -11,20 +11,20 @@ import java.util.List;
  * Pairs the chapter list presenter and view.
  */
 public interface ChapterListContract {
-    interface BookReadContract extends BasePresenterContract {
+    interface BookReadContract<T> extends BasePresenterContract<T> {
     }
 
     interface BookReadView extends BaseViewContract {
         /**
          * isCollapsed is passed along with the chapter list for the view to use.
          */
-        void showChapterList(List<BookMixAToc.mixToc.Chapters> chapters,boolean isCollapsed);
+        void showBookToc(List<BookMixAToc.mixToc.Chapters> chapters,boolean isCollapsed);
 
         /**
          * position tells which chapter the content belongs to.
          */
-        void showChapterContent(ChapterRead.Chapter chapter,int position);
+        void showChapterRead(ChapterRead.Chapter chapter,int position);
 
-        void showCurrentChapter(int currentChapter);
+        void showError(int currentChapter);
     }
 }

@@ -8,7 +8,8 @@ import com.valvito.reader.bean.FanwenBooksByCats;
  * Pairs the presenter and view for listing books by category.
  */
 public interface FanwenBooksByCatsContract {
-    interface HotSearchPresenterContract extends BasePresenterContract {
+    interface HotSearchPresenterContract<V> extends BasePresenterContract<V> {
+        void loadHotSearchList(int start, int max);
     }
     interface HotSearchView extends BaseViewContract {
 

@@ -8,7 +8,14 @@ import com.valvito.reader.bean.HomePageSummary;
  * Pairs the home page presenter and view.
  */
 public interface HomePageContract {
-    interface HomeSummaryPresenterContract extends BasePresenterContract {
+    interface HomeSummaryPresenterContract<V> extends BasePresenterContract<V> {
+        void loadSummaryMore(String sourceType, String catId, String tagId, int start, int limit);
+
+        void loadDoneStatus(String sourceType, int start, int size);
+
+        void loadShuangwenList(String sourceType, String catId, int start, int size);
+
+        void loadRankCategoryList(String sourceType, String gender, String rankType, int start, int limit);
     }
     interface HomeSummaryView extends BaseViewContract {
 
@@ -16,7 +23,7 @@ public interface HomePageContract {
         /**
          * isRefresh is passed with the summary for the view to use.
          */
-        void showHomePage(HomePageSummary homePage, boolean isRefresh);
+        void showSummary(HomePageSummary homePage, boolean isRefresh);
 
     }
 }

@@ -11,6 +11,9 @@ import java.util.List;
  */
 public interface SearchContract {
     interface Presenter extends BasePresenterContract {
+        void getHotWords();
+
+        void searchBooks(String keyword);
     }
     interface View2 extends BaseViewContract {
         void showSearchDetail(SearchDetail searchDetail);

@@ -79,11 +79,11 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.BookDe
         }
         // The key includes sourceType and catId, so each source and category combination is cached
         // separately.
-        String key = CacheKeys.recommendKey("bookdetailrecommend", item.sourceType, item.catId);
+        String key = CacheKeys.getKey("bookdetailrecommend", item.sourceType, item.catId);
         // The save step is composed upstream of observeOn, so it runs before results move to the
         // main thread.
         Subscription rxSubscription = recommendRepository.getBookDetailRecommend(item.sourceType, item.catId)
-                .compose(CacheTransformers.saveRecommendTo(key))
+                .compose(CacheTransformers.saveCache(key))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FanwenBookDetail>() {
@@ -105,7 +105,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.BookDe
                         if (bookDetail == null || view == null) {
                             return;
                         }
-                        view.showFanwenBookDetail(bookDetail);
+                        view.showRecommendBooks(bookDetail);
                     }
                 });
         addSubscription(rxSubscription);

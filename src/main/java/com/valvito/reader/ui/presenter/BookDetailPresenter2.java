@@ -7,15 +7,16 @@ import com.valvito.reader.api.FanwenApiClient;
 import com.valvito.reader.base.BasePresenter;
 import com.valvito.reader.bean.FanwenBookDetail;
 import com.valvito.reader.bean.HomePageBean;
-import com.valvito.reader.ui.contract.detail.BookDetailPresenterContract;
-import com.valvito.reader.ui.contract.detail.BookDetailView;
+import com.valvito.reader.ui.contract.FanwenBookDetailContract.BookDetailPresenterContract;
+import com.valvito.reader.ui.contract.FanwenBookDetailContract.BookDetailView;
 import com.valvito.reader.utils.CacheKeys;
 import com.valvito.reader.utils.CacheTransformers;
 
 import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads a book's detail and its category recommendations. Both requests are cached, and their
@@ -32,11 +33,11 @@ public class BookDetailPresenter2 extends BasePresenter<BookDetailView> implemen
     @Override
     public void loadBookDetail(HomePageBean.RecommendDetail d) {
         // d must not be null. The key is made from sourceType, bookId and "chapters".
-        String cacheKey = CacheKeys.getStringKey(d.sourceType,d.bookId,"chapters");
-        addSubscription(repository.getBookDetail(d.bookId, d.sourceType).a(CacheTransformers.withCache(cacheKey))
-                .b(rx.f.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new f_2<FanwenBookDetail>() {
+        String cacheKey = CacheKeys.getKey("fanwen-detail",d.sourceType,d.bookId,"chapters");
+        addSubscription(repository.getBookDetail(d.bookId, d.sourceType).compose(CacheTransformers.saveCache(cacheKey))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<FanwenBookDetail>() {
                     @Override
                     public void onCompleted() {
 
@@ -68,11 +69,11 @@ public class BookDetailPresenter2 extends BasePresenter<BookDetailView> implemen
             return;
         // The "bookdetailrecommend" prefix keeps these entries apart from the detail entries built
         // in loadBookDetail.
-        String cacheKey = CacheKeys.getStringKey("bookdetailrecommend",d.sourceType,d.catId);
-        addSubscription(repository.getBookDetailRecommend(d.sourceType,d.catId).a(CacheTransformers.withCache(cacheKey))
-                .b(rx.f.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new f_2<FanwenBookDetail>() {
+        String cacheKey = CacheKeys.getKey("bookdetailrecommend",d.sourceType,d.catId);
+        addSubscription(repository.getBookDetailRecommend(d.sourceType,d.catId).compose(CacheTransformers.saveCache(cacheKey))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<FanwenBookDetail>() {
                     @Override
                     public void onCompleted() {
 

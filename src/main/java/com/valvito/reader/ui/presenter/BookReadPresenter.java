@@ -18,8 +18,8 @@ import com.valvito.reader.bean.Recommend;
 import com.valvito.reader.cache.ChapterCache;
 import com.valvito.reader.crawler.CrawlResult;
 import com.valvito.reader.crawler.CrawlerRegistry;
-import com.valvito.reader.ui.contract.reading.BookReadContract;
-import com.valvito.reader.ui.contract.reading.BookReadView;
+import com.valvito.reader.ui.contract.ChapterListContract.BookReadContract;
+import com.valvito.reader.ui.contract.ChapterListContract.BookReadView;
 import com.valvito.reader.utils.CacheKeys;
 import com.valvito.reader.utils.CacheTransformers;
 import com.valvito.reader.utils.LogUtils;
@@ -38,10 +38,18 @@ import javax.inject.Inject;
 
 import okhttp3.ResponseBody;
 
-import org.b.a.b_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+import org.seimicrawler.xpath.JXDocument;
+import org.seimicrawler.xpath.JXNode;
 
-import rx.e_2;
-import rx.f_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Loads tables of contents and chapter bodies from several kinds of source and passes results to
@@ -66,18 +74,18 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
     public void loadBookToc(final String bookId, final String sourceType, final boolean isLoadBook) {
         // Each bookId and sourceType pair has its own cache entry.
         String cacheableKey=CacheKeys.getKey("book-toc",bookId, sourceType);
-        e_2<BookMixAToc.mixToc> remote = bookRepository.getBookMixAToc(bookId, sourceType)
-                .b(new rx.c.d<BookMixAToc, BookMixAToc.mixToc>() {
+        Observable<BookMixAToc.mixToc> remote = bookRepository.getBookMixAToc(bookId, sourceType)
+                .map(new Func1<BookMixAToc, BookMixAToc.mixToc>() {
                     @Override
-                    public BookMixAToc.mixToc a(BookMixAToc bookMixAToc) {
+                    public BookMixAToc.mixToc call(BookMixAToc bookMixAToc) {
                         return bookMixAToc.mixToc;
                     }
                 })
-                .a(CacheTransformers.saveCache(cacheableKey));
-        e_2<BookMixAToc.mixToc> cache=CacheTransformers.loadCache(cacheableKey,BookMixAToc.mixToc.class);
-        e_2<BookMixAToc.mixToc> tocEt=e_2.a(cache,remote);
-        addSubscription(tocEt.a(rx.a.b.a_2.a())
-                .a(new f_2<BookMixAToc.mixToc>() {
+                .compose(CacheTransformers.saveCache(cacheableKey));
+        Observable<BookMixAToc.mixToc> cache=CacheTransformers.loadCache(cacheableKey,BookMixAToc.mixToc.class);
+        Observable<BookMixAToc.mixToc> tocEt=Observable.concat(cache,remote);
+        addSubscription(tocEt.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BookMixAToc.mixToc>() {
                     @Override
                     public void onCompleted() {
 
@@ -112,18 +120,18 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
     private FanwenApiClient httpApi;
     public void loadRecommendToc(final Recommend.RecommendBooks recommendBooks, final String bookSource, final String queryUrl) {
         // queryUrl is not part of the key. Calls differing only in queryUrl share one cache entry.
-        String cacheableKey=CacheKeys.getSourceKey(recommendBooks.bookSource, recommendBooks._id,bookSource);
-        e_2<BookMixAToc.mixToc> remote=e_2.a("").
-                b(new rx.c.d<String, BookMixAToc.mixToc>() {
+        String cacheableKey=CacheKeys.getKey(recommendBooks.bookSource, recommendBooks._id,bookSource);
+        Observable<BookMixAToc.mixToc> remote=Observable.just("").
+                map(new Func1<String, BookMixAToc.mixToc>() {
                     @Override
-                    public BookMixAToc.mixToc a(String s) {
+                    public BookMixAToc.mixToc call(String s) {
                         return fetchToc(recommendBooks, queryUrl);
                     }
-                }).a(CacheTransformers.saveCache(cacheableKey));
-        e_2<BookMixAToc.mixToc> cache=CacheTransformers.loadCache(cacheableKey,BookMixAToc.mixToc.class);
-        e_2<BookMixAToc.mixToc> tocEt=e_2.a(cache,remote);
-        addSubscription(tocEt.a(rx.a.b.a_2.a())
-                .a(new f_2<BookMixAToc.mixToc>() {
+                }).compose(CacheTransformers.saveCache(cacheableKey));
+        Observable<BookMixAToc.mixToc> cache=CacheTransformers.loadCache(cacheableKey,BookMixAToc.mixToc.class);
+        Observable<BookMixAToc.mixToc> tocEt=Observable.concat(cache,remote);
+        addSubscription(tocEt.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BookMixAToc.mixToc>() {
                     @Override
                     public void onCompleted() {
 
@@ -150,21 +158,21 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
 
     public void loadRuleToc(final Recommend.RecommendBooks recommendBooks, final String queryUrl) {
         // Keyed by queryUrl, although the page fetched is recommendBooks.path.
-        String cacheableKey=CacheKeys.getSourceKey(recommendBooks.bookSource, recommendBooks._id,queryUrl);
-        e_2<BookMixAToc.mixToc> remote = e_2.a("").b(new rx.c.d<String, BookMixAToc.mixToc>() {
+        String cacheableKey=CacheKeys.getKey(recommendBooks.bookSource, recommendBooks._id,queryUrl);
+        Observable<BookMixAToc.mixToc> remote = Observable.just("").map(new Func1<String, BookMixAToc.mixToc>() {
             @Override
-            public BookMixAToc.mixToc a(String s) {
+            public BookMixAToc.mixToc call(String s) {
                 BookMixAToc.mixToc tocData=new BookMixAToc.mixToc();
                 try {
                     // recommendBooks.path is the TOC page. queryUrl is not sent with this request.
                     String body = httpApi.fetchUrl(recommendBooks.path, null).body().string();
-                    org.a.c.f doc = org.a.a_2.a(body);
+                    Document doc = Jsoup.parse(body);
                         List<BookMixAToc.mixToc.Chapters> chapterList = new ArrayList<>();
-                        org.b.a.a_2 xpathDocument = org.b.a.a_2.a(doc);
+                        JXDocument xpathDocument = JXDocument.create(doc);
                         CrawlResult crawlResult = CrawlerRegistry.rules.get(recommendBooks.latelyFollower);
-                        List<b_2> mixAToc = xpathDocument.a(crawlResult.detail.rule);
+                        List<JXNode> mixAToc = xpathDocument.selN(crawlResult.detail.rule);
                         Pattern urlRegPattern=Pattern.compile(crawlResult.detail.idRegex);
-                        for (b_2 chapterEle : mixAToc) {
+                        for (JXNode chapterEle : mixAToc) {
                             BookMixAToc.mixToc.Chapters chapterInfo = new BookMixAToc.mixToc.Chapters();
                             chapterInfo.sourceType = recommendBooks.bookSource;
                             // loadRuleChapter looks the content rule up by chapters.sourceId. So
@@ -174,9 +182,9 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                             // get(0) requires every chapter element to match titleRule and
                             // linkRule. One element without a match throws, and the whole list is
                             // lost to the catch below.
-                            String title = ((b_2) chapterEle.a(crawlResult.detail.titleRule).get(0)).c();
+                            String title = chapterEle.sel(crawlResult.detail.titleRule).get(0).asString();
                             chapterInfo.title = title;
-                            String url = ((b_2) chapterEle.a(crawlResult.detail.linkRule).get(0)).c();
+                            String url = chapterEle.sel(crawlResult.detail.linkRule).get(0).asString();
                             // Relative chapter links are made absolute against the book's path.
                             url = resolveUrl(url,recommendBooks.path);
                             chapterInfo.link = url;
@@ -194,11 +202,11 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                 }
                 return tocData;
             }
-        }).a(CacheTransformers.saveCache(cacheableKey));
-        e_2<BookMixAToc.mixToc> cache=CacheTransformers.loadCache(cacheableKey,BookMixAToc.mixToc.class);
-        e_2<BookMixAToc.mixToc> tocEt=e_2.a(cache,remote);
-        addSubscription(tocEt.a(rx.a.b.a_2.a())
-                .a(new f_2<BookMixAToc.mixToc>() {
+        }).compose(CacheTransformers.saveCache(cacheableKey));
+        Observable<BookMixAToc.mixToc> cache=CacheTransformers.loadCache(cacheableKey,BookMixAToc.mixToc.class);
+        Observable<BookMixAToc.mixToc> tocEt=Observable.concat(cache,remote);
+        addSubscription(tocEt.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BookMixAToc.mixToc>() {
                      @Override
                      public void onCompleted() {
 
@@ -238,30 +246,30 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
             String body = responseBody.string();
             long et=System.currentTimeMillis();
             long getHttpTime=et-st;
-            org.a.c.f doc = org.a.a_2.a(body);
+            Document doc = Jsoup.parse(body);
             tocData=new BookMixAToc.mixToc();
             List<BookMixAToc.mixToc.Chapters> chapterList = new ArrayList<>();
             // No rule for bookSource leaves chapters null. The timing event is still logged.
             HttpParseBean.HttpParseDetail httpParseDetail= httpParseDetailMap.get(recommendBooks.bookSource);
             if(httpParseDetail!=null){
-                org.a.e.c list= doc.e(httpParseDetail.blockSelector).a(httpParseDetail.listSelector);
+                Elements list= doc.select(httpParseDetail.blockSelector).select(httpParseDetail.listSelector);
                 // Compiled once per page, not once per element.
                 Pattern idRegPattern=Pattern.compile(httpParseDetail.linkRegexStr);
                 Pattern preffixPattern=Pattern.compile(httpParseDetail.linkPrefixRegexStr);
-                for(org.a.c.h element:list){
+                for(Element element:list){
                     BookMixAToc.mixToc.Chapters chapters=new BookMixAToc.mixToc.Chapters();
                     chapters.sourceType =recommendBooks.bookSource;
-                    org.a.c.h chapElement=element.e(httpParseDetail.linkSelector).c();
+                    Element chapElement=element.select(httpParseDetail.linkSelector).first();
                     // List entries without a matching link element are skipped.
                     if(chapElement!=null){
-                        String linkUrl=chapElement.c("href");
+                        String linkUrl=chapElement.attr("href");
                         Matcher matcher=idRegPattern.matcher(linkUrl);
                         if(matcher.find()){
                             // The capture group index comes from the parse rule, so the rule's
                             // regex must have at least that many groups.
                             chapters.id = matcher.group(httpParseDetail.linkRegexGroup);
                         }
-                        chapters.title=chapElement.A();
+                        chapters.title=chapElement.text();
                         // The prefix comes from the book's path, not from the link, so it is the
                         // same for every element. It stays empty when the prefix regex does not
                         // match.
@@ -349,7 +357,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                 }
             }
             analytics.logEvent("XERR"+newItem, bundle);
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }finally {
             // Runs on success and on failure. The early return from the retry in the catch block
             // still passes through here.
@@ -367,9 +375,9 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
      * chapter finished.
      */
     public void loadFanwenContent(final BookMixAToc.mixToc.Chapters chapters, final int index) {
-        addSubscription(e_2.a("").b(rx.f.a_2.c()).b(new rx.c.d<String, FanwenChapter.Chapter>() {
+        addSubscription(Observable.just("").subscribeOn(Schedulers.io()).map(new Func1<String, FanwenChapter.Chapter>() {
             @Override
-            public FanwenChapter.Chapter a(String s) {
+            public FanwenChapter.Chapter call(String s) {
                 FanwenChapter.Chapter chapter = fetchFanwenChapter(chapters);
                 if( chapter != null) {
                     // Saved on the worker thread before the chapter reaches the view.
@@ -383,8 +391,8 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                 return chapter;
             }
         })
-                .a(rx.a.b.a_2.a())
-                .a(new f_2<FanwenChapter.Chapter>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<FanwenChapter.Chapter>() {
 
                     @Override
                     public void onCompleted() {
@@ -435,15 +443,15 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
             }
             chapterRead = new FanwenChapter.Chapter();
             String chapterText = responseBody.string();
-            org.a.c.f doc = org.a.a_2.a(chapterText);
+            Document doc = Jsoup.parse(chapterText);
             // With no rule the chapter is still returned, with a null body. It is not treated as
             // an error.
             if(httpParseDetail!=null){
                 // Ideographic spaces and literal "&nbsp;" become plain spaces. None of these
                 // patterns contains regex metacharacters, so replaceAll matches them literally.
                 chapterRead.body = doc.
-                        e(httpParseDetail.contentSelector)
-                        .c().D().replaceAll("\u3000", " ")
+                        select(httpParseDetail.contentSelector)
+                        .first().html().replaceAll("\u3000", " ")
                         .replaceAll("&nbsp;", " ")
                         .replaceAll("\r\n", "#RETAG#").replaceAll("#RETAG#", "\r\n")
                         .replaceAll("\n", "#RETAG#").replaceAll("#RETAG#", "\n");
@@ -497,7 +505,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                     }
                 }
             }
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             // Without a retry the result is null, which onNext turns into showError(index).
             chapterRead = null;
         } finally {
@@ -510,8 +518,8 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
     }
 
     public void loadAdConfig() { //加载广告间隔时间
-        addSubscription(httpApi.getAdInterstitialTime().b(rx.f.a_2.c()).a(rx.f.a_2.c())
-                .a(new f_2<AdInterstitialTime>() {
+        addSubscription(httpApi.getAdInterstitialTime().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(new Subscriber<AdInterstitialTime>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -541,27 +549,19 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
     }
 
     public void loadRuleChapter(final BookMixAToc.mixToc.Chapters chapters, final int index) {
-        addSubscription(e_2.a("").b(rx.f.a_2.c()).b(new rx.c.d<String, FanwenChapter.Chapter>() {
+        addSubscription(Observable.just("").subscribeOn(Schedulers.io()).map(new Func1<String, FanwenChapter.Chapter>() {
             @Override
-            public FanwenChapter.Chapter a(String s) {
-                // The name is never set here, so the chapter title reaching the view is null.
-                FanwenChapter.Chapter chapter = new FanwenChapter.Chapter();
-                try {
-                    org.a.c.f doc = org.a.a_2.a(httpApi.fetchUrl(chapters.link, null).body().string());
-                    new ArrayList<>();
-                    // The body is the first match of the content rule registered under sourceId.
-                    // No match, or no rule, gives a null chapter and showError(index).
-                    chapter.body = ((b_2) org.b.a.a_2.a(doc).a(CrawlerRegistry.rules.get(chapters.sourceId).content.rule).get(0))
-                            .c();
-                } catch (Exception e) {
-                    LogUtils.error("BookReadPresenter", "onError: ", e);
-                    chapter = null;
+            public FanwenChapter.Chapter call(String s) {
+                FanwenChapter.Chapter chapter = fetchRuleChapter(chapters);
+                // Cached on the worker thread before delivery, as loadFanwenContent does.
+                if (chapter != null && !TextUtils.isEmpty(chapter.body)) {
+                    ChapterCache.getInstance().saveChapter(chapters.bookId, index, chapters.sourceType, new ChapterRead.Chapter(chapter.name, chapter.body));
                 }
                 return chapter;
             }
         })
-                .a(rx.a.b.a_2.a())
-                .a(new f_2<FanwenChapter.Chapter>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<FanwenChapter.Chapter>() {
 
                     @Override
                     public void onCompleted() {
@@ -586,13 +586,50 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                 }));
     }
 
+    private FanwenChapter.Chapter fetchRuleChapter(BookMixAToc.mixToc.Chapters chapters) {
+        // The name is never set here, so the chapter title reaching the view is null.
+        FanwenChapter.Chapter chapter = new FanwenChapter.Chapter();
+        try {
+            Document doc = Jsoup.parse(httpApi.fetchUrl(chapters.link, null).body().string());
+            new ArrayList<>();
+            // The body is the first match of the content rule registered under sourceId.
+            // No match, or no rule, gives a null chapter and showError(index).
+            chapter.body = JXDocument.create(doc).selN(CrawlerRegistry.rules.get(chapters.sourceId).content.rule).get(0)
+                    .asString();
+        } catch (Exception e) {
+            LogUtils.error("BookReadPresenter", "onError: ", e);
+            chapter = null;
+        }
+        return chapter;
+    }
+
+    /**
+     * Fetches one chapter at once, by the path reading takes for bookSource, and caches it under
+     * index. False when there is no text. Used by DownloadBookService off the main thread.
+     */
+    public boolean downloadChapter(BookMixAToc.mixToc.Chapters chapters, int index, String bookId, String bookSource) {
+        ChapterRead.Chapter content = null;
+        if ("zhuishu".equals(bookSource)) {
+            content = bookRepository.getChapter(chapters.link).toBlocking().first().chapter;
+        } else {
+            FanwenChapter.Chapter chapter = "switchsource".equals(bookSource) ? fetchRuleChapter(chapters) : fetchFanwenChapter(chapters);
+            if (chapter != null) {
+                content = new ChapterRead.Chapter(chapter.name, chapter.body);
+            }
+        }
+        if (content == null || TextUtils.isEmpty(content.body)) {
+            return false;
+        }
+        ChapterCache.getInstance().saveChapter(bookId, index, bookSource, content);
+        return true;
+    }
 
     public void loadChapter(final String link, final int index, final String bookId, final String sourceType) {
         addSubscription(bookRepository.getChapter(link)
-                .b(rx.f.a_2.c())
-                .b(new rx.c.d<ChapterRead, ChapterRead>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<ChapterRead, ChapterRead>() {
                     @Override
-                    public ChapterRead a(ChapterRead chapterRead) {
+                    public ChapterRead call(ChapterRead chapterRead) {
                         // Non-empty bodies are cached under bookId, index and sourceType before
                         // delivery to the view.
                         if (chapterRead != null){
@@ -605,8 +642,8 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                         return chapterRead;
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .a(new f_2<ChapterRead>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ChapterRead>() {
 
                     @Override
                     public void onCompleted() {

@@ -14,8 +14,9 @@ import com.valvito.reader.utils.PrefsHelper;
 
 import javax.inject.Inject;
 
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Sends feedback and fetches the reader's parse rules and ad timing settings. None of these
@@ -33,21 +34,21 @@ public class BookReadPresenter2 extends BasePresenter<BookReadView> implements B
     }
 
     /**
-     * Sends contact and feedback through sendFeedback. The result is discarded, and failures are
+     * Sends contact and feedback through uploadFeedback. The result is discarded, and failures are
      * only logged.
      */
     @Override
     public void loadConfig(String contact,String feedback) {
-        addSubscription(repository.sendFeedback(contact,feedback)
-                    .b(rx.f.a_2.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new f_2<Void>() {
+        addSubscription(repository.uploadFeedback(context.getPackageName(), contact + "\n" + feedback)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Void>() {
                         @Override
                         public void onCompleted() {
                         }
                         @Override
                         public void onError(Throwable e) {
-                            LogUtils.e("onError: " + e);
+                            LogUtils.error("onError: " + e);
                         }
                         @Override
                         public void onNext(Void v){
@@ -60,10 +61,10 @@ public class BookReadPresenter2 extends BasePresenter<BookReadView> implements B
 
     @Override
     public void loadHttpParseBean( ) {
-        addSubscription(repository.getHttpParseBean()
-                .b(rx.f.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new f_2<HttpParseBean>() {
+        addSubscription(repository.getHttpParseRules()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HttpParseBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -71,7 +72,7 @@ public class BookReadPresenter2 extends BasePresenter<BookReadView> implements B
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.e("onError: " + e);
+                        LogUtils.error("onError: " + e);
                     }
 
                     @Override
@@ -93,9 +94,9 @@ public class BookReadPresenter2 extends BasePresenter<BookReadView> implements B
         // This chain never switches to AndroidSchedulers.mainThread(). saveTime touches
         // preferences and the application object, but no view.
         addSubscription(repository.getAdInterstitialTime()
-                .b(rx.f.a_2.c())
-                .a(rx.f.a_2.c())
-                .a(new f_2<AdInterstitialTime>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Subscriber<AdInterstitialTime>() {
                     @Override
                     public void onCompleted() {
 
@@ -103,7 +104,7 @@ public class BookReadPresenter2 extends BasePresenter<BookReadView> implements B
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.e("BookReadPresenter", "onError: ", e);
+                        LogUtils.error("BookReadPresenter", "onError: ", e);
                     }
 
                     @Override

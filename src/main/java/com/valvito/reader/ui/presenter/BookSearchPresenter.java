@@ -11,8 +11,8 @@ import com.valvito.reader.bean.SearchDetail;
 import com.valvito.reader.crawler.Chapter;
 import com.valvito.reader.crawler.CrawlResult;
 import com.valvito.reader.crawler.CrawlerRegistry;
-import com.valvito.reader.ui.contract.search.SearchPresenterContract;
-import com.valvito.reader.ui.contract.search.SearchView;
+import com.valvito.reader.ui.contract.BookSourceContract.SearchPresenterContract;
+import com.valvito.reader.ui.contract.BookSourceContract.SearchView;
 import com.valvito.reader.utils.LogUtils;
 
 import java.net.URI;
@@ -25,12 +25,15 @@ import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 
-import org.b.a.b_2;
+import org.jsoup.Jsoup;
+import org.seimicrawler.xpath.JXDocument;
+import org.seimicrawler.xpath.JXNode;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Subscriber;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Finds where a book with a given title and author can be read. searchBooks uses the book API;
@@ -52,9 +55,9 @@ public class BookSearchPresenter extends BasePresenter<SearchView> implements Se
         // Taken before the request is built, so duringTime covers the whole round trip.
         final long startTime = System.currentTimeMillis();
         addSubscription(bookRepository.searchBooks(keyword)
-                .b(rx.f.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new f_2<SearchDetail>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SearchDetail>() {
                     @Override
                     public void onCompleted() {
 
@@ -62,7 +65,7 @@ public class BookSearchPresenter extends BasePresenter<SearchView> implements Se
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.e(e.toString());
+                        LogUtils.error(e.toString());
                     }
 
                     @Override
@@ -104,9 +107,9 @@ public class BookSearchPresenter extends BasePresenter<SearchView> implements Se
     @Override
     public void searchSwitchSources(final String keyword, final String author) {
         // call never reads its requestKey argument, so this empty string only starts the chain.
-        addSubscription(e_2.a("")
-                .b(rx.f.a_2.c())
-                .b(new Func1<String, List<BookSource>> () {
+        addSubscription(Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<String, List<BookSource>> () {
                     @Override
                     public List<BookSource> call(String requestKey) {
                         List<BookSource> sources = new ArrayList<>();
@@ -139,20 +142,20 @@ public class BookSearchPresenter extends BasePresenter<SearchView> implements Se
                                 // Restarted for each site, so each source reports its own
                                 // fetch-and-parse time.
                                 long startTime = System.currentTimeMillis();
-                                org.b.a.a_2 searchHtml = org.b.a.a_2.a(org.a.a_2.a(
+                                JXDocument searchHtml = JXDocument.create(Jsoup.parse(
                                         sourceRepository.fetchUrl(searchUrl, null).body().string()));
                                 // Captures the last path segment and allows one trailing slash:
                                 // "/book/12345/" gives "12345". A segment containing a dot, such
                                 // as "/b/1.html", does not match, and _id is left unset.
                                 Pattern linkPattern = Pattern.compile("/(\\w+)[/]?$");
 
-                                List<b_2> elements = searchHtml.a(crawlResult.chapter.list);
+                                List<JXNode> elements = searchHtml.selN(crawlResult.chapter.list);
                                 // A non-empty result list means a search results page. Otherwise
                                 // the page is parsed with the detail rules as a single book's
                                 // page.
                                 if(!elements.isEmpty()){
                                     // search result
-                                    for(b_2 searchResult : elements){
+                                    for(JXNode searchResult : elements){
                                         BookSource bookSource = new BookSource();
                                         bookSource.source = "switchsource";
                                         bookSource.host = chapter.title;
@@ -162,21 +165,21 @@ public class BookSearchPresenter extends BasePresenter<SearchView> implements Se
                                         // Only the first author node counts. If a result has no
                                         // author node, the resulting exception reaches the outer
                                         // catch and ends this site's loop.
-                                        b_2 ele = searchResult.a(crawlResult.chapter.author).get(0);
-                                        bookSource.author = ele.c();
+                                        JXNode ele = searchResult.sel(crawlResult.chapter.author).get(0);
+                                        bookSource.author = ele.asString();
                                         // Results by other authors are skipped. The break below
                                         // keeps at most one source per site.
                                         if(!author.equals(bookSource.author)){
                                             continue;
                                         }
-                                        List<b_2> covers = searchResult.a(crawlResult.chapter.cover);
+                                        List<JXNode> covers = searchResult.sel(crawlResult.chapter.cover);
                                         if(covers!=null && !covers.isEmpty()){
-                                            bookSource.cover = covers.get(0).c();
+                                            bookSource.cover = covers.get(0).asString();
                                         }
-                                        List<b_2> links = searchResult.a(crawlResult.chapter.link);
+                                        List<JXNode> links = searchResult.sel(crawlResult.chapter.link);
                                         String link = "";
                                         if(links!=null && !links.isEmpty()){
-                                            link = links.get(0).c();
+                                            link = links.get(0).asString();
                                         }
                                         // A result without a link is skipped, and the next result
                                         // is tried.
@@ -195,7 +198,7 @@ public class BookSearchPresenter extends BasePresenter<SearchView> implements Se
                                     }
                                 }else{
                                     // detail result
-                                    elements = searchHtml.a(crawlResult.detail.title);
+                                    elements = searchHtml.selN(crawlResult.detail.title);
                                     if(elements.isEmpty())
                                         continue;
                                     BookSource bookSource = new BookSource();
@@ -204,9 +207,9 @@ public class BookSearchPresenter extends BasePresenter<SearchView> implements Se
                                     bookSource.name = chapter.title;
                                     bookSource.sourceId = crawlResult.total;
                                     bookSource.lastChapter = "暂无最新章节信息！";
-                                    List<b_2> ele = searchHtml.a(crawlResult.detail.author);
+                                    List<JXNode> ele = searchHtml.selN(crawlResult.detail.author);
                                     if(ele!=null && !ele.isEmpty())
-                                        bookSource.author = ele.get(0).c().replace("作者：","");
+                                        bookSource.author = ele.get(0).asString().replace("作者：","");
                                     if(!author.equals(bookSource.author)){
                                         continue;
                                     }
@@ -227,8 +230,8 @@ public class BookSearchPresenter extends BasePresenter<SearchView> implements Se
                     }
 
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new f_2<List<BookSource>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<BookSource>>() {
                     @Override
                     public void onCompleted() {
                         // Runs after the single list emitted by call, so complete() follows
@@ -238,7 +241,7 @@ public class BookSearchPresenter extends BasePresenter<SearchView> implements Se
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.e("onError: " + e);
+                        LogUtils.error("onError: " + e);
                         view.showError();
                     }
 

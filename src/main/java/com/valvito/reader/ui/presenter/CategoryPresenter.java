@@ -32,11 +32,11 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.CategoryLi
     public void loadCategories() {
         // The same key must be used for writing the network result and reading the cache, or the
         // cache never hits.
-        String key = CacheKeys.key("book-category-list");
-        Observable<CategoryList> network = bookRepository.getCategoryList().compose(CacheTransformers.saveTo(key));
+        String key = CacheKeys.getKey("book-category-list");
+        Observable<CategoryList> network = bookRepository.getCategoryList().compose(CacheTransformers.saveCache(key));
         // concat subscribes to network only after memory completes. If memory errors, network
         // never runs and onError fires instead.
-        Observable<CategoryList> memory = CacheTransformers.fromCache(key, CategoryList.class);
+        Observable<CategoryList> memory = CacheTransformers.loadCache(key, CategoryList.class);
         // Cached list is emitted first, then the network result.
         Subscription rxSubscription = Observable
                 .concat(memory, network)
@@ -44,17 +44,17 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.CategoryLi
                 .subscribe(new Subscriber<CategoryList>() {
                     @Override
                     public void onCompleted() {
-                        LogUtils.info("complete");
+                        LogUtils.log("complete");
                         // This runs after both sources finish, so loading stays visible while the
                         // network request is in flight.
-                        view.hideLoading();
+                        view.complete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.error(e.toString());
                         // An error from either source also ends loading.
-                        view.hideLoading();
+                        view.complete();
                     }
 
                     @Override

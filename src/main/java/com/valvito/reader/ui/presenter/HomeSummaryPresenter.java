@@ -3,20 +3,21 @@ package com.valvito.reader.ui.presenter;
 import com.valvito.reader.api.FanwenApiClient;
 import com.valvito.reader.base.BasePresenter;
 import com.valvito.reader.bean.HomePageSummary;
-import com.valvito.reader.ui.contract.summary.HomeSummaryPresenterContract;
-import com.valvito.reader.ui.contract.summary.HomeSummaryView;
+import com.valvito.reader.ui.contract.HomePageContract.HomeSummaryPresenterContract;
+import com.valvito.reader.ui.contract.HomePageContract.HomeSummaryView;
 import com.valvito.reader.utils.CacheKeys;
 import com.valvito.reader.utils.CacheTransformers;
 
 import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads the home-page lists. Each loader saves network results under the same key it reads cached
- * results from. If the two keys differ, the cached copy is never found.
+ * results from. If the two keys differ, the cached copy is never found. Only a first page (start 0)
+ * reads the cache: a later page is appended, so a cached and a fresh copy would list it twice.
  */
 public class HomeSummaryPresenter extends BasePresenter<HomeSummaryView> implements HomeSummaryPresenterContract<HomeSummaryView> {
     private FanwenApiClient repository;
@@ -26,18 +27,18 @@ public class HomeSummaryPresenter extends BasePresenter<HomeSummaryView> impleme
         this.repository = repository;
     }
     @Override
-    public void loadSummaryMore(String sourceType,String catId,String tagId,int start,int limit) {
+    public void loadSummaryMore(String sourceType,String catId,String tagId,final int start,int limit) {
         // tagId is not part of the key, so requests that differ only in tagId share one cache
         // entry.
         String cacheKey = CacheKeys.getKey("summarymore",sourceType,
                 catId,start,limit);
-        e_2<HomePageSummary> call = repository
-                .getSummaryMore(sourceType,catId,tagId, start, limit).a(CacheTransformers.saveCache(cacheKey));
+        Observable<HomePageSummary> call = repository
+                .getCategoryBooks(sourceType,catId,tagId, start, limit).compose(CacheTransformers.saveCache(cacheKey));
 
         addSubscription(
-                e_2.a(CacheTransformers.loadCache(cacheKey, HomePageSummary.class),
-                        call).a(AndroidSchedulers.mainThread())
-                        .a(new f_2<HomePageSummary>() {
+                Observable.concat(start == 0 ? CacheTransformers.loadCache(cacheKey, HomePageSummary.class) : Observable.<HomePageSummary>empty(),
+                        call).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<HomePageSummary>() {
                             @Override
                             public void onCompleted() {
                                 view.complete();
@@ -54,25 +55,25 @@ public class HomeSummaryPresenter extends BasePresenter<HomeSummaryView> impleme
                             }
 
                             private void showSummary(HomePageSummary homePageSummary) {
-                                // Always passes false, whatever start is.
-                                view.showSummary(homePageSummary, false);
+                                // The first page (start 0) replaces the list; later pages are appended.
+                                view.showSummary(homePageSummary, start == 0);
                             }
                         }));
     }
 
     @Override
-    public void loadDoneStatus(String sourceType,int start, int size) {
+    public void loadDoneStatus(String sourceType,final int start, int size) {
         // sourceType is not part of the key, so done-status pages for different source types share
         // an entry when start and size are equal.
         String cacheKey = CacheKeys.getKey("donestatus",
                 start, size);
-        e_2<HomePageSummary> call = repository
-                .getDoneStatus(sourceType,start, size).a(CacheTransformers.saveCache(cacheKey));
+        Observable<HomePageSummary> call = repository
+                .getBooksByStatus(sourceType,start, size).compose(CacheTransformers.saveCache(cacheKey));
 
         addSubscription(
-                e_2.a(CacheTransformers.loadCache(cacheKey, HomePageSummary.class),
-                        call).a(AndroidSchedulers.mainThread())
-                        .a(new f_2<HomePageSummary>() {
+                Observable.concat(start == 0 ? CacheTransformers.loadCache(cacheKey, HomePageSummary.class) : Observable.<HomePageSummary>empty(),
+                        call).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<HomePageSummary>() {
                             @Override
                             public void onCompleted() {
                                 view.complete();
@@ -89,23 +90,23 @@ public class HomeSummaryPresenter extends BasePresenter<HomeSummaryView> impleme
                             }
 
                             private void showSummary(HomePageSummary homePageSummary) {
-                                view.showSummary(homePageSummary, false);
+                                view.showSummary(homePageSummary, start == 0);
                             }
                         }));
     }
 
     @Override
-    public void loadShuangwenList(String sourceType, String catId, int start, int size) {
+    public void loadShuangwenList(String sourceType, String catId, final int start, int size) {
         // The key holds every argument, so each source, category and page is cached separately.
         String cacheKey = CacheKeys.getKey("shuangwenList",sourceType,
                 catId,start,size);
-        e_2<HomePageSummary> call = repository
-                .getShuangwenList(sourceType,catId, start, size).a(CacheTransformers.saveCache(cacheKey));
+        Observable<HomePageSummary> call = repository
+                .getBooksByAction(sourceType,catId, start, size).compose(CacheTransformers.saveCache(cacheKey));
 
         addSubscription(
-                e_2.a(CacheTransformers.loadCache(cacheKey, HomePageSummary.class),
-                        call).a(AndroidSchedulers.mainThread())
-                        .a(new f_2<HomePageSummary>() {
+                Observable.concat(start == 0 ? CacheTransformers.loadCache(cacheKey, HomePageSummary.class) : Observable.<HomePageSummary>empty(),
+                        call).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<HomePageSummary>() {
                             @Override
                             public void onCompleted() {
                                 view.complete();
@@ -122,23 +123,23 @@ public class HomeSummaryPresenter extends BasePresenter<HomeSummaryView> impleme
                             }
 
                             private void showSummary(HomePageSummary homePageSummary) {
-                                view.showSummary(homePageSummary, false);
+                                view.showSummary(homePageSummary, start == 0);
                             }
                         }));
     }
 
     @Override
-    public void loadRankCategoryList(String sourceType,String gender,String rankType,int start, int limit) {
+    public void loadRankCategoryList(String sourceType,String gender,String rankType,final int start, int limit) {
         // The key holds every argument, including gender and rankType.
         String cacheKey = CacheKeys.getKey("rankCategoryList",sourceType,gender,
                 rankType,start,limit);
-        e_2<HomePageSummary> call = repository
-                .getRankCategoryList(sourceType,gender,rankType,start, limit).a(CacheTransformers.saveCache(cacheKey));
+        Observable<HomePageSummary> call = repository
+                .getRankBooks(sourceType,gender,rankType,start, limit).compose(CacheTransformers.saveCache(cacheKey));
 
         addSubscription(
-                e_2.a(CacheTransformers.loadCache(cacheKey, HomePageSummary.class),
-                        call).a(AndroidSchedulers.mainThread())
-                        .a(new f_2<HomePageSummary>() {
+                Observable.concat(start == 0 ? CacheTransformers.loadCache(cacheKey, HomePageSummary.class) : Observable.<HomePageSummary>empty(),
+                        call).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<HomePageSummary>() {
                             @Override
                             public void onCompleted() {
                                 view.complete();
@@ -155,7 +156,7 @@ public class HomeSummaryPresenter extends BasePresenter<HomeSummaryView> impleme
                             }
 
                             private void showSummary(HomePageSummary homePageSummary) {
-                                view.showSummary(homePageSummary, false);
+                                view.showSummary(homePageSummary, start == 0);
                             }
                         }));
     }

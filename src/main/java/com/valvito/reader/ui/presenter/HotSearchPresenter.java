@@ -3,8 +3,8 @@ package com.valvito.reader.ui.presenter;
 import com.valvito.reader.api.FanwenApiClient;
 import com.valvito.reader.base.BasePresenter;
 import com.valvito.reader.bean.FanwenBooksByCats;
-import com.valvito.reader.ui.contract.hotsearch.HotSearchPresenterContract;
-import com.valvito.reader.ui.contract.hotsearch.HotSearchView;
+import com.valvito.reader.ui.contract.FanwenBooksByCatsContract.HotSearchPresenterContract;
+import com.valvito.reader.ui.contract.FanwenBooksByCatsContract.HotSearchView;
 import com.valvito.reader.utils.CacheKeys;
 import com.valvito.reader.utils.CacheTransformers;
 import com.valvito.reader.utils.LogUtils;
@@ -12,8 +12,8 @@ import com.valvito.reader.utils.LogUtils;
 import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads the hot-search book list, using a cached copy and a network call that saves under the same
@@ -29,16 +29,16 @@ public class HotSearchPresenter extends BasePresenter<HotSearchView> implements 
 
     @Override
     public void loadHotSearchList(final int start, final int max) {
-        // start is part of the key, but only max is sent. Calls with the same max and a different
-        // start are stored separately, yet hold the same list.
+        // The server pages by number: start and the page size max give the 1-based page, rounded
+        // up so that a short (last) page is followed by an empty one.
         String cacheKey = CacheKeys.getKey("hotsearch-list-fanwen",start, max);
-        e_2<FanwenBooksByCats> call = repository
-                .getHotSearchList(max).a(CacheTransformers.saveCache(cacheKey));
+        Observable<FanwenBooksByCats> call = repository
+                .getBooksByCats((start + max - 1) / max + 1).compose(CacheTransformers.saveCache(cacheKey));
 
         addSubscription(
-                e_2.a(CacheTransformers.loadCache(cacheKey, FanwenBooksByCats.class),
-                        call).a(AndroidSchedulers.mainThread())
-                        .a(new f_2<FanwenBooksByCats>() {
+                Observable.concat(start == 0 ? CacheTransformers.loadCache(cacheKey, FanwenBooksByCats.class) : Observable.<FanwenBooksByCats>empty(),
+                        call).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<FanwenBooksByCats>() {
                             @Override
                             public void onCompleted() {
                                 view.complete();
@@ -46,7 +46,7 @@ public class HotSearchPresenter extends BasePresenter<HotSearchView> implements 
 
                             @Override
                             public void onError(Throwable e) {
-                                LogUtils.e("BookReader", "getHotSearchList:", e);
+                                LogUtils.error("BookReader", "getHotSearchList:", e);
                                 view.showError();
                             }
 
@@ -57,7 +57,7 @@ public class HotSearchPresenter extends BasePresenter<HotSearchView> implements 
 
                             private void showCats(FanwenBooksByCats fanwenBooksByCats) {
                                 // The flag is true only when start is 0.
-                                view.showHotSearchList(fanwenBooksByCats, start == 0);
+                                view.showBooksByCats(fanwenBooksByCats, start == 0);
                             }
                         }));
     }

@@ -1,0 +1,31 @@
+package com.valvito.reader.ui.activity;
+
+import com.valvito.reader.ui.presenter.SearchPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Assigns the package-private presenter field of SearchActivity.
+ */
+public final class SearchActivityMembersInjector implements MembersInjector<SearchActivity> {
+  private final Provider<SearchPresenter> presenterProvider;
+
+  public SearchActivityMembersInjector(Provider<SearchPresenter> presenterProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<SearchActivity> create(Provider<SearchPresenter> presenterProvider) {
+    return new SearchActivityMembersInjector(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(SearchActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.presenter = presenterProvider.get();
+  }
+}

@@ -1,0 +1,275 @@
+package com.valvito.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.valvito.reader.bean.BookSource;
+import com.valvito.reader.bean.Recommend;
+import com.valvito.reader.manager.BookshelfManager;
+import com.valvito.reader.manager.SettingsManager;
+import com.valvito.reader.service.DownloadBookService;
+import com.valvito.reader.stub.StubServer;
+import com.valvito.reader.ui.activity.BookSourceActivity;
+import com.valvito.reader.ui.activity.ReadActivity;
+import com.valvito.reader.utils.FileUtils;
+import com.valvito.reader.view.recyclerview.EasyRecyclerView;
+import com.valvito.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
+import com.valvito.reader.widget.page.PageManager;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The reader as ReadActivity.start opens it, for each kind of source, and what it offers: paging,
+ * chapters, the saved place, download, change of source and the shelf on leaving.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderTest {
+    static final String ZS_ID = "5b10a1c2d3e4f50617283901";
+    static final String CHAPTER_1 = "山门外的雪下了三天";
+    static final String CHAPTER_2 = "长安城的夜雨打湿了朱雀大街";
+    static final String CHAPTER_3 = "酒楼上的老人认出了那把剑";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        StubServer.startShared();
+    }
+
+    static Recommend.RecommendBooks book(String id, String source, String path) {
+        Recommend.RecommendBooks book = new Recommend.RecommendBooks();
+        book._id = id;
+        book.title = "剑来长安";
+        book.author = "顾青山";
+        book.bookSource = source;
+        book.path = path;
+        return book;
+    }
+
+    static Recommend.RecommendBooks zhuishu() {
+        return book(ZS_ID, "zhuishu", null);
+    }
+
+    static Recommend.RecommendBooks fanwen() {
+        return book("1001", "79xs.com", "http://www.79xs.com/Html/Book/1/1001/Index.html");
+    }
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the reader as the app does and waits until the first chapter's text shows. */
+    static ActivityController<ReadActivity> open(Recommend.RecommendBooks book, String text) throws InterruptedException {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ReadActivity.start(host, book);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<ReadActivity> controller = Robolectric.buildActivity(ReadActivity.class, intent).setup();
+        if (text != null) {
+            idleUntil(() -> shown(controller.get()).contains(text));
+            assertTrue(shown(controller.get()), shown(controller.get()).contains(text));
+        }
+        return controller;
+    }
+
+    /** The text the page view draws. */
+    static String shown(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        activity.findViewById(R.id.read_pv_page).draw(new Canvas() {
+            @Override
+            public void drawText(String s, float x, float y, Paint paint) {
+                text.append(s);
+            }
+        });
+        return text.toString();
+    }
+
+    /** Clicks, then lets the main looper run what the click posted (ButterKnife's click debounce, dialog buttons). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static PageManager pages(Activity reader) {
+        return ReflectionHelpers.getField(reader, "pageManager");
+    }
+
+    static void tap(View view, float x) {
+        long now = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void zhuishuBookShowsItsChapterFromTheBookApi() throws Exception {
+        open(zhuishu(), CHAPTER_1);
+    }
+
+    @Test
+    public void fanwenBookShowsItsChapterByTheParseRules() throws Exception {
+        open(fanwen(), CHAPTER_1);
+        assertTrue(FileUtils.isChapterCached("1001", 0, "79xs.com"));
+    }
+
+    @Test
+    public void switchedSourceBookShowsItsChapterByTheCrawlerRules() throws Exception {
+        Recommend.RecommendBooks book = book(ZS_ID, "switchsource", "http://www.crawlsite-one.test/book/" + ZS_ID + "/");
+        book.latelyFollower = 1;
+        open(book, CHAPTER_1);
+        assertTrue(FileUtils.isChapterCached(ZS_ID, 0, "switchsource"));
+    }
+
+    @Test
+    public void pagesTurnChaptersMoveAndTheBookReopensWhereItWasLeft() throws Exception {
+        SettingsManager.getInstance().setTextSize(200);
+        ActivityController<ReadActivity> controller = open(zhuishu(), CHAPTER_1);
+        ReadActivity reader = controller.get();
+        PageManager pm = pages(reader);
+        View page = reader.findViewById(R.id.read_pv_page);
+        String first = shown(reader);
+
+        tap(page, page.getWidth() * 0.9f);
+        assertEquals(1, pm.getProgress());
+        assertFalse(first.equals(shown(reader)));
+        tap(page, page.getWidth() * 0.1f);
+        assertEquals(0, pm.getProgress());
+
+        while (pm.getCurrentChapterIndex() == 0) {
+            assertTrue(pm.pageDown());
+        }
+        idleUntil(() -> shown(reader).contains(CHAPTER_2.substring(0, 2)));
+        assertTrue(shown(reader).contains(CHAPTER_2.substring(0, 2)));
+
+        click(reader.findViewById(R.id.read_tv_next_chapter));
+        assertEquals(2, pm.getCurrentChapterIndex());
+        idleUntil(() -> shown(reader).contains(CHAPTER_3.substring(0, 2)));
+        assertTrue(shown(reader).contains(CHAPTER_3.substring(0, 2)));
+        click(reader.findViewById(R.id.read_tv_pre_chapter));
+        assertEquals(1, pm.getCurrentChapterIndex());
+        pm.pageDown();
+        int progress = pm.getProgress();
+        assertTrue(progress > 0);
+        controller.pause().stop().destroy();
+
+        ReadActivity again = open(zhuishu(), null).get();
+        idleUntil(() -> pages(again).getProgress() == progress);
+        assertEquals(1, pages(again).getCurrentChapterIndex());
+        assertEquals(progress, pages(again).getProgress());
+    }
+
+    @Test
+    public void downloadFetchesTheChaptersAfterTheCurrentOne() throws Exception {
+        ReadActivity reader = open(zhuishu(), CHAPTER_1).get();
+        click(reader.findViewById(R.id.read_tv_download));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(DownloadBookService.class, service).create().startCommand(0, 1);
+        idleUntil(() -> reader.getString(R.string.book_read_download_complete, 2, 2).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(reader.getString(R.string.book_read_download_complete, 2, 2), ShadowToast.getTextOfLatestToast());
+        assertTrue(FileUtils.isChapterCached(ZS_ID, 1, "zhuishu"));
+        assertTrue(FileUtils.isChapterCached(ZS_ID, 2, "zhuishu"));
+    }
+
+    @Test
+    public void changeOfSourceListsTheSourcesAndReadsFromTheChosenOne() throws Exception {
+        ReadActivity reader = open(fanwen(), CHAPTER_1).get();
+        click(reader.findViewById(R.id.read_tv_source));
+        Intent intent = shadowOf(reader).getNextStartedActivityForResult().intent;
+        BookSourceActivity sources = Robolectric.buildActivity(BookSourceActivity.class, intent).setup().get();
+        RecyclerView list = ((EasyRecyclerView) sources.findViewById(R.id.recyclerview)).getRecyclerView();
+        RecyclerArrayAdapter<BookSource> adapter = (RecyclerArrayAdapter<BookSource>) list.getAdapter();
+        idleUntil(() -> adapter.getCount() == 3);
+        assertEquals(3, adapter.getCount());
+        int chosen = 0;
+        while (!"switchsource".equals(adapter.getItem(chosen).source) || adapter.getItem(chosen).sourceId != 1) {
+            chosen++;
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        click(list.findViewHolderForAdapterPosition(chosen).itemView);
+        assertTrue(sources.isFinishing());
+
+        shadowOf(reader).receiveResult(intent, Activity.RESULT_OK, shadowOf(sources).getResultIntent());
+        idleUntil(() -> FileUtils.isChapterCached(ZS_ID, 0, "switchsource") && shown(reader).contains(CHAPTER_1));
+        assertTrue(FileUtils.isChapterCached(ZS_ID, 0, "switchsource"));
+        assertTrue(shown(reader).contains(CHAPTER_1));
+    }
+
+    @Test
+    public void backOffersTheShelfOnceAndAddingPutsTheBookThere() throws Exception {
+        ReadActivity reader = open(zhuishu(), CHAPTER_1).get();
+        reader.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(reader.isFinishing());
+        assertTrue(BookshelfManager.getInstance().isOnShelf(ZS_ID, "zhuishu"));
+
+        ReadActivity again = open(zhuishu(), CHAPTER_1).get();
+        Dialog before = ShadowDialog.getLatestDialog();
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
+        assertTrue(before == ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aBookThatCannotBeLoadedOffersRetryAndLeave() throws Exception {
+        ReadActivity reader = open(book("5b10a1c2d3e4f50617289999", "zhuishu", null), null).get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        click(dialog.findViewById(R.id.read_book_leave_text));
+        assertTrue(reader.isFinishing());
+    }
+
+    @Test
+    public void aTextFileOpenedFromAnotherAppIsReadAndShelved() throws Exception {
+        File file = folder.newFile("story.txt");
+        Files.write(file.toPath(), "一个人的故事。\n第二段。".getBytes(StandardCharsets.UTF_8));
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "text/plain");
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, view).setup().get();
+        idleUntil(() -> shown(reader).contains("一个人的故事"));
+        assertFalse(reader.isFinishing());
+        assertTrue(shown(reader), shown(reader).contains("一个人的故事"));
+        assertTrue(BookshelfManager.getInstance().isOnShelf("story", ""));
+    }
+}
