@@ -8,9 +8,9 @@ import com.valvito.reader.utils.CacheTransformers;
 
 import javax.inject.Inject;
 
-import rx.a.b.a_2;
-import rx.e_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class FanwenCategoryPresenter extends BasePresenter<FanwenCategoryContract.FanwenCategoryView> implements FanwenCategoryContract.CategoryPresenterContract<FanwenCategoryContract.FanwenCategoryView> {
 
@@ -27,21 +27,21 @@ public class FanwenCategoryPresenter extends BasePresenter<FanwenCategoryContrac
      */
     public void loadCategories(String source) {
         // The key includes the source, so each source keeps its own cached list.
-        String sKey = CacheKeys.create("fanwen-new-categorylist", source);
+        String sKey = CacheKeys.getKey("fanwen-new-categorylist", source);
         // network result is written to the cache under the same key
-        e_2<FanwenCategoryList> netSource = repository.getCustomCategoryList(source)
-                .a(CacheTransformers.saveToCache(sKey));
+        Observable<FanwenCategoryList> netSource = repository.getCustomCategoryList(source)
+                .compose(CacheTransformers.saveCache(sKey));
 
         addSubscription(
 
-                e_2.a(CacheTransformers.loadFromCache(sKey, FanwenCategoryList.class), netSource)
-                        .a(a_2.a())
-                        .a(new f_2<FanwenCategoryList>() {
+                Observable.concat(CacheTransformers.loadCache(sKey, FanwenCategoryList.class), netSource)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<FanwenCategoryList>() {
 
                             @Override
                             public void onCompleted() {
                                 // Stops the fragment's refresh indicator once the stream finishes.
-                                view.onLoadComplete();
+                                view.complete();
                             }
 
                             @Override

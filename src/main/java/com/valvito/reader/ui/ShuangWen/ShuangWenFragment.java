@@ -23,12 +23,12 @@ public class ShuangWenFragment extends BaseRVFragment<FanwenCategoryPresenter, F
     @BindView(R.id.adView)
     AdView mAdView;
     /**
-     * Set only by newInstance; it picks both the built-in list in initCategoryData and the branch
-     * taken in setupView.
+     * Set only by newInstance; it picks both the built-in list in initData and the branch
+     * taken in initViews.
      */
     private String sourceType;
     /**
-     * Filled by initCategoryData for the two built-in sources and read by setupView; other sources
+     * Filled by initData for the two built-in sources and read by initViews; other sources
      * leave it as constructed.
      */
     FanwenCategoryList categoryList = new FanwenCategoryList();
@@ -48,8 +48,8 @@ public class ShuangWenFragment extends BaseRVFragment<FanwenCategoryPresenter, F
     }
 
     @Override
-    public void initCategoryData() {
-        // Every entry carries sourceType so onItemClick can pass it on. catId values here are
+    public void initData() {
+        // Every entry carries sourceType so onPageChanged can pass it on. catId values here are
         // letter codes, for 79xs.com they are numeric strings; both are forwarded unchanged.
         if ("bixiange.org".equals(sourceType)) {
             FanwenCategoryList.FanwenCategory cate0 = new FanwenCategoryList.FanwenCategory();
@@ -234,18 +234,18 @@ public class ShuangWenFragment extends BaseRVFragment<FanwenCategoryPresenter, F
     }
 
     @Override
-    public void setupView() {
-        setAdapter(ShuangWenListAdapter.class, true, false);
+    public void initViews() {
+        initAdapter(ShuangWenListAdapter.class, true, false);
         // Built-in sources skip the network. The prepared list is appended with refresh false, and
         // the refresh indicator is stopped here because no presenter callback will do it. This
-        // relies on initCategoryData having filled categoryList.
+        // relies on initData having filled categoryList.
         if ("bixiange.org".equals(sourceType) || "79xs.com".equals(sourceType)) {
             showCategories(categoryList, false);
-            onLoadComplete();
+            complete();
         } else {
             // Other sources fetch through the presenter, which calls showCategories and
-            // onLoadComplete.
-            loadData();
+            // complete.
+            loadNextPage();
         }
         loadAd(mAdView);
     }
@@ -261,25 +261,25 @@ public class ShuangWenFragment extends BaseRVFragment<FanwenCategoryPresenter, F
 
 
     @Override
-    public void onRetry() {
-        reload();
+    public void showError() {
+        loadNextPage();
     }
 
     @Override
-    public void onLoadComplete() {
+    public void complete() {
         mRecyclerView.setRefreshing(false);
     }
 
     @Override
-    public void onNoData() {
+    public void onLoadFinished() {
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onPageChanged(int position) {
         // Only catId, cateName and sourceType are carried to the book list; the other
         // RecommendDetail fields keep their defaults.
         HomePageBean.RecommendDetail info = new HomePageBean.RecommendDetail();
-        FanwenCategoryList.FanwenCategory sc = adapter.getItem(position);
+        FanwenCategoryList.FanwenCategory sc = mAdapter.getItem(position);
         info.catId = sc.catId;
         info.cateName = sc.cateName;
         info.sourceType = sc.sourceType;
@@ -288,10 +288,10 @@ public class ShuangWenFragment extends BaseRVFragment<FanwenCategoryPresenter, F
     }
 
     @Override
-    public void loadData() {
+    public void loadNextPage() {
         // Base loading runs first, then the category request for this fragment's source.
-        super.loadData();
-        presenter.loadCategories(sourceType);
+        super.loadNextPage();
+        mPresenter.loadCategories(sourceType);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class ShuangWenFragment extends BaseRVFragment<FanwenCategoryPresenter, F
         // With refresh true the adapter is cleared first. With false the items are appended, so
         // showing the same list twice lists each category twice.
         if (refresh)
-            adapter.clear();
-        adapter.addAll(categoryList.listData);
+            mAdapter.clear();
+        mAdapter.addAll(categoryList.listData);
     }
 }

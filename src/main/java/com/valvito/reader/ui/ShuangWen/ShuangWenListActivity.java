@@ -156,10 +156,10 @@ public class ShuangWenListActivity  extends BaseActivity implements TabListContr
     }
 
     @Override
-    public void onRetry() {
+    public void showError() {
     }
 
     @Override
-    public void onLoadComplete() {
+    public void complete() {
     }
 }

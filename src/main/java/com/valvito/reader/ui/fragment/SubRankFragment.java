@@ -47,9 +47,9 @@ public class SubRankFragment extends BaseRVFragment<SubRankPresenter, BooksByCat
     @Override
     public void initViews() {
         initAdapter(SubCategoryAdapter.class, true, false);
-        // The first load is started only after initAdapter, because the result lands in showBooks,
+        // The first load is started only after initAdapter, because the result lands in showBooksByCat,
         // which writes to mAdapter.
-        onRefresh();
+        loadNextPage();
         loadAd(mAdView);
     }
 
@@ -61,20 +61,20 @@ public class SubRankFragment extends BaseRVFragment<SubRankPresenter, BooksByCat
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void loadNextPage() {
+        super.loadNextPage();
         mPresenter.getRankList(categoryId);
     }
 
     @Override
-    public void showBooks(BooksByCats books) {
+    public void showBooksByCat(BooksByCats books) {
         mAdapter.clear();
         mAdapter.addAll(books.books);
     }
 
     @Override
-    public void onRetry() {
-        showLoadError();
+    public void showError() {
+        loadError();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SubRankFragment extends BaseRVFragment<SubRankPresenter, BooksByCat
     }
 
     @Override
-    public void onItemClick(int position) {
-        BookDetailActivity.startActivity(activity, mAdapter.getItem(position)._id);
+    public void onPageChanged(int position) {
+        BookDetailActivity.start(activity, mAdapter.getItem(position)._id);
     }
 }

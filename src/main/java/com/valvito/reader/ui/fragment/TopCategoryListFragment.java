@@ -117,12 +117,12 @@ public class TopCategoryListFragment extends BaseFragment implements ItemClickLi
 
         @Override
         public void onItemClick(View view, int pos, CategoryList.MaleBean data) {
-            SubCategoryListActivity.startActivity(context, data.name, categoryType);
+            SubCategoryListActivity.start(context, data.name, categoryType);
         }
     }
 
     @Override
-    public void onRetry() {
+    public void showError() {
 
     }
 

@@ -30,7 +30,7 @@ public class HomePageFragment extends BaseRVFragment<HomePagePresenter, HomePage
 	}
 
 	@Override
-	public int getLayoutResId() {
+	public int getLayoutId() {
 		return R.layout.common_easy_recyclerview;
 	}
 
@@ -57,7 +57,7 @@ public class HomePageFragment extends BaseRVFragment<HomePagePresenter, HomePage
 	}
 
 	@Override
-	public void onPrepareData() {
+	public void initData() {
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class HomePageFragment extends BaseRVFragment<HomePagePresenter, HomePage
 	}
 
 	@Override
-	protected void injectComponent(AppComponent appComponent) {
+	protected void injectDependencies(AppComponent appComponent) {
 		DaggerFindComponent.builder()
 				.appComponent(appComponent)
 				.build()
@@ -77,7 +77,7 @@ public class HomePageFragment extends BaseRVFragment<HomePagePresenter, HomePage
 		// A refresh resets the paging offset and empties the list before the new sections are
 		// appended.
 		if (toRefresh == true) {
-			start = 0;
+			loadedCount = 0;
 			mAdapter.clear();
 		}
 		mAdapter.addAll(homeList.listData);
@@ -88,12 +88,12 @@ public class HomePageFragment extends BaseRVFragment<HomePagePresenter, HomePage
 	}
 
 	@Override
-	public void reloadData() {
-		showLoadingError();
+	public void showError() {
+		loadError();
 	}
 
 	@Override
-	public void stopRefreshing() {
+	public void complete() {
 		mRecyclerView.setRefreshing(false);
 	}
 
@@ -106,8 +106,8 @@ public class HomePageFragment extends BaseRVFragment<HomePagePresenter, HomePage
 	
 	@Override
 	public void loadNextPage() {
-		// Calls super first, then asks the presenter for the page at the current start and limit.
+		// Calls super first, then asks the presenter for the page at the current loadedCount and limit.
 		super.loadNextPage();
-		mPresenter.loadHomePage(start, limit);
+		mPresenter.loadHomePage(loadedCount, limit);
 	}
 }

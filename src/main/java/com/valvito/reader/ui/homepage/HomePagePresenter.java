@@ -19,7 +19,7 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Subscriber;
 
 public class HomePagePresenter extends BasePresenter<HomePageContract.View2>
         implements HomePageContract.Presenter<HomePageContract.View2> {
@@ -36,15 +36,15 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2>
      * reported to the view as a refresh.
      */
     public void loadHomePage(final int page,int size) {
-        String key = CacheKeys.buildKey("homepage", page,size);
+        String key = CacheKeys.getKey("homepage", page,size);
         // Called before the sources are built, with the same key the cached source reads, so on
         // first launch that key already holds the bundled data.
         loadAssetFallback(key);
         Observable<HomePageBean> networkSource = dataSource.getHomePage()
-                .a(CacheTransformers.forKey(key));
-        addSubscription(Observable.a(CacheTransformers.fromCache(key, HomePageBean.class), networkSource)
-                .a(AndroidSchedulers.mainThread())
-                .a(new f_2<HomePageBean>() {
+                .compose(CacheTransformers.saveCache(key));
+        addSubscription(Observable.concat(CacheTransformers.loadCache(key, HomePageBean.class), networkSource)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HomePageBean>() {
                     @Override
                     public void onNext(HomePageBean homePageBean) {
                         handleHomePage(homePageBean);
@@ -52,14 +52,14 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2>
 
                     @Override
                     public void onCompleted() {
-                        view.stopRefreshing();
+                        view.complete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // Errors are logged and the view is asked to reload its data.
                         LogUtils.error("BookReader", "getCustomRankList:", e);
-                        view.reloadData();
+                        view.showError();
                     }
 
                     public void handleHomePage(HomePageBean bean) {
@@ -81,15 +81,17 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2>
                 }));
     }
 
-    public void loadSummaryPage(String key, int page, int size) {
+    public void loadSummaryPage(String key, final int page, int size) {
         // The rank key, page and size all go into the cache key, so each page is cached
-        // separately.
-        String summaryKey = CacheKeys.buildKey("summarymore",key,page,size);
+        // separately. Only the first page reads it back: a later page is appended, so a cached
+        // and a fresh copy would list it twice.
+        String summaryKey = CacheKeys.getKey("summarymore",key,page,size);
         Observable<HomePageSummary> summarySource = dataSource.getHomePageSummary(key,page,size)
-                .a(CacheTransformers.forKey(summaryKey));
-        addSubscription(Observable.a(CacheTransformers.fromCache(summaryKey, HomePageSummary.class), summarySource)
-                .a(AndroidSchedulers.mainThread())
-                .a(new f_2<HomePageSummary>() {
+                .compose(CacheTransformers.saveCache(summaryKey));
+        addSubscription(Observable.concat(page == 0 ? CacheTransformers.loadCache(summaryKey, HomePageSummary.class)
+                : Observable.<HomePageSummary>empty(), summarySource)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HomePageSummary>() {
                     @Override
                     public void onNext(HomePageSummary homePageSummary) {
                         handleSummary(homePageSummary);
@@ -97,7 +99,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2>
 
                     @Override
                     public void onCompleted() {
-                        view.stopRefreshing();
+                        view.complete();
                     }
 
                     @Override
@@ -105,8 +107,8 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2>
                     }
 
                     public void handleSummary(HomePageSummary bean) {
-                        // Always false, so summary pages are appended and never clear the list.
-                        view.showSummary(bean,false);
+                        // The first page replaces the list; later pages are appended.
+                        view.showSummary(bean,page==0);
                     }
                 }));
     }

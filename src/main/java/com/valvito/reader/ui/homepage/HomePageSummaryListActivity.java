@@ -31,7 +31,7 @@ public class HomePageSummaryListActivity extends BaseActivity {
     }
 
     @Override
-    protected void inject2(AppComponent appComponent) {
+    protected void injectDependencies(AppComponent appComponent) {
         DaggerFindComponent.builder()
                 .appComponent(appComponent)
                 .build()

@@ -93,7 +93,7 @@ public class RecommendArrayAdapter extends ArrayAdapter<HomePageBean.RecommendDe
         if(viewHolder.coverView != null) {
             if(!TextUtils.isEmpty(detail.cover)){
                 Glide.with(context).load(detail.cover)
-                        .a(R.drawable.cover_default)
+                        .placeholder(R.drawable.cover_default)
                         .transform(new GlideRoundTransform(context))
                         .into(viewHolder.coverView);
             } else if(detail.coverResId!=0){

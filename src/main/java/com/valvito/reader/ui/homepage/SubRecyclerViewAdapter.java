@@ -90,7 +90,7 @@ public class SubRecyclerViewAdapter extends RecyclerView.Adapter {
         if(viewHolder.coverView != null) {
             if(!TextUtils.isEmpty(detail.cover)){
                 Glide.with(context).load(detail.cover)
-                        .a(R.drawable.cover_default)
+                        .placeholder(R.drawable.cover_default)
                         .transform(new GlideRoundTransform(context))
                         .into(viewHolder.coverView);
             } else if(detail.coverResId!=0){

@@ -27,10 +27,6 @@ public class SummaryFragment extends BaseRVFragment<HomePagePresenter, FanwenBoo
      * Set only by newInstance; the Bundle given to setArguments is empty.
      */
     private String rankKey;
-    /**
-     * Starts at 1 and is incremented in onLoadFinished before each further request.
-     */
-    int pageIndex = 1;
 
     public static SummaryFragment newInstance(String key) {
         SummaryFragment fragment = new SummaryFragment();
@@ -40,23 +36,23 @@ public class SummaryFragment extends BaseRVFragment<HomePagePresenter, FanwenBoo
     }
 
     @Override
-    public int getLayoutResId () {
+    public int getLayoutId () {
         return R.layout.common_easy_recyclerview;
     }
 
     @Override
-    public void onPrepareData() {
+    public void initData() {
     }
 
     @Override
     public void initViews(){
-        setAdapter(HomePageSummaryListAdapter.class,true,true);
+        initAdapter(HomePageSummaryListAdapter.class,true,true);
         loadNextPage();
         loadAd(mAdView);
     }
 
     @Override
-    protected void injectComponent(AppComponent appComponent) {
+    protected void injectDependencies(AppComponent appComponent) {
         DaggerFindComponent.builder().appComponent(appComponent).build().inject(this);
     }
 
@@ -66,9 +62,9 @@ public class SummaryFragment extends BaseRVFragment<HomePagePresenter, FanwenBoo
         // keeps matching the number of items shown.
         if(isRefresh){
             loadedCount = 0;
-            adapter.clear();
+            mAdapter.clear();
         }
-        adapter.addAll(bean.listData);
+        mAdapter.addAll(bean.listData);
         loadedCount += bean.listData.size();
     }
 
@@ -77,12 +73,12 @@ public class SummaryFragment extends BaseRVFragment<HomePagePresenter, FanwenBoo
     }
 
     @Override
-    public void reloadData() {
-        loadFirstPage();
+    public void showError() {
+        loadNextPage();
     }
 
     @Override
-    public void stopRefreshing() {
+    public void complete() {
         mRecyclerView.setRefreshing(false);
     }
 
@@ -96,7 +92,7 @@ public class SummaryFragment extends BaseRVFragment<HomePagePresenter, FanwenBoo
         // Copies the list item into a RecommendDetail, the type the detail screen takes.
         // coverResId is not copied and keeps its default.
         HomePageBean.RecommendDetail recommendDetail = new HomePageBean.RecommendDetail();
-        FanwenBookDetail fanwenBookDetail=adapter.getItem(position);
+        FanwenBookDetail fanwenBookDetail=mAdapter.getItem(position);
         recommendDetail.bookId=fanwenBookDetail.bookId;
         recommendDetail.sourceType=fanwenBookDetail.sourceType;
         recommendDetail.author=fanwenBookDetail.author;
@@ -112,13 +108,12 @@ public class SummaryFragment extends BaseRVFragment<HomePagePresenter, FanwenBoo
     @Override
     public void loadNextPage() {
         super.loadNextPage();
-        // loadedCount goes in the page slot and pageIndex in the size slot of loadSummaryPage.
-        presenter.loadSummaryPage(rankKey,loadedCount,pageIndex);
+        // A first load or refresh asks for the first page, which the presenter reports as a refresh.
+        mPresenter.loadSummaryPage(rankKey,0,limit);
     }
 
     @Override
     public void onLoadFinished() {
-        pageIndex++;
-        presenter.loadSummaryPage(rankKey,loadedCount,pageIndex);
+        mPresenter.loadSummaryPage(rankKey,loadedCount,limit);
     }
 }

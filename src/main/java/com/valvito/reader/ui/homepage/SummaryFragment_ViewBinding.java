@@ -17,7 +17,7 @@ public class SummaryFragment_ViewBinding<T extends SummaryFragment> extends Base
   public SummaryFragment_ViewBinding(T target, View source) {
     super(target, source);
 
-    target.mAdView = Utils.a(source, R.id.adView, "field 'mAdView'", AdView.class);
+    target.mAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
   }
 
   @Override

@@ -86,10 +86,10 @@ public class RankDetailAdapter extends ArrayAdapter<RankPageBean.RankDetail> {
 
         if (item != null && item.cover != null && viewHolder.rankCover != null) {
 
-            Glide.b(context)
-                    .a(item.cover)
-                    .a(R.drawable.avatar_default)
-                    .a(viewHolder.rankCover);
+            Glide.with(context)
+                    .load(item.cover)
+                    .placeholder(R.drawable.avatar_default)
+                    .into(viewHolder.rankCover);
 
         } else if (type == 2) {
 

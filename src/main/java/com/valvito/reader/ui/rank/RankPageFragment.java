@@ -37,7 +37,7 @@ public class RankPageFragment extends BaseRVFragment<RankPagePresenter, RankPage
     }
 
     @Override
-    public void onRefreshStart() {
+    public void initViews() {
 
     }
 
@@ -51,7 +51,7 @@ public class RankPageFragment extends BaseRVFragment<RankPagePresenter, RankPage
         // Footers are removed after initAdapter, so the list shows no footer.
         initAdapter(RankPageAdapter.class, true, false);
         mAdapter.removeAllFooter();
-        reload();
+        loadNextPage();
     }
 
     @Override
@@ -67,19 +67,19 @@ public class RankPageFragment extends BaseRVFragment<RankPagePresenter, RankPage
         // A refresh clears existing rows before adding, so each delivered page replaces the list
         // instead of appending to it.
         if (isRefresh) {
-            start = 0;
+            loadedCount = 0;
             mAdapter.clear();
         }
         mAdapter.addAll(rankPage.listData);
     }
 
     @Override
-    public void showLoadError() {
+    public void showError() {
         loadError();
     }
 
     @Override
-    public void stopRefresh() {
+    public void complete() {
         mRecyclerView.setRefreshing(false);
     }
 
@@ -89,16 +89,16 @@ public class RankPageFragment extends BaseRVFragment<RankPagePresenter, RankPage
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void loadNextPage() {
+        super.loadNextPage();
 
         mPresenter.loadRankList();
 
-        stopRefresh();
+        complete();
 
     }
 
     @Override
-    public void onNoMoreData() {
+    public void onLoadFinished() {
     }
 }

@@ -15,7 +15,7 @@ public class RankPageFragment_ViewBinding<T extends RankPageFragment> extends Ba
     @UiThread
     public RankPageFragment_ViewBinding(T target, View source) {
         super(target, source);
-        target.mAdView = butterknife.internal.Utils.a(source, R.id.adView, "field 'mAdView'", AdView.class);
+        target.mAdView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
     }
 
     @Override

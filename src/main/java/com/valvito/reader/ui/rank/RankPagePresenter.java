@@ -11,7 +11,7 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Subscriber;
 
 public class RankPagePresenter extends BasePresenter<RankPageContract.RankPageView>
         implements RankPageContract.PresenterView<RankPageContract.RankPageView> {
@@ -29,18 +29,18 @@ public class RankPagePresenter extends BasePresenter<RankPageContract.RankPageVi
      */
     public void loadRankList() {
 
-        String cacheKey = CacheKeys.build(new Object[]{"fanwen-ranklist"});
+        String cacheKey = CacheKeys.getKey(new Object[]{"fanwen-ranklist"});
 
-        Observable<RankPageBean> source = repository.getRankPage().getCustomRankList(CacheTransformers
-                .cacheKey(cacheKey));
+        Observable<RankPageBean> source = repository.getRankPage().compose(CacheTransformers
+                .saveCache(cacheKey));
 
-        Observable<RankPageBean> loadFromCacheAsyn = Observable.a(CacheTransformers.cacheKeyWithType(cacheKey,
+        Observable<RankPageBean> loadFromCacheAsyn = Observable.concat(CacheTransformers.loadCache(cacheKey,
                 RankPageBean.class), source);
 
         // Results are delivered on the main thread because every callback updates the view.
         addSubscription(loadFromCacheAsyn
-                .a(AndroidSchedulers.mainThread())
-                .a(new f_2<RankPageBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RankPageBean>() {
                     @Override
                     public void onNext(RankPageBean rankPage) {
                         handleRankPage(rankPage);
@@ -48,17 +48,17 @@ public class RankPagePresenter extends BasePresenter<RankPageContract.RankPageVi
 
                     @Override
                     public void onCompleted() {
-                        mView.stopRefresh();
+                        view.complete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.logError("BookReader", "getCustomRankList:", e);
-                        mView.showLoadError();
+                        LogUtils.error("BookReader", "getCustomRankList:", e);
+                        view.showError();
                     }
 
                     public void handleRankPage(RankPageBean rankPage) {
-                        mView.showRankPage(rankPage, true);
+                        view.showRankPage(rankPage, true);
                     }
 
                 }));

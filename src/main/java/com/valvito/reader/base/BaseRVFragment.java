@@ -1,0 +1,103 @@
+package com.valvito.reader.base;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.widget.ProgressBar;
+
+import com.valvito.reader.R;
+import com.valvito.reader.utils.ToastUtils;
+import com.valvito.reader.view.recyclerview.EasyRecyclerView;
+import com.valvito.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
+
+/**
+ * A fragment around one list (R.id.recyclerview, bound by BaseRVFragment_ViewBinding) and one
+ * presenter, which PresenterFieldInjector sets and which is attached before initData and detached
+ * with the view. Pull-to-refresh runs loadNextPage, the "more" footer onLoadFinished, and a row tap
+ * onPageChanged.
+ */
+public abstract class BaseRVFragment<P extends BasePresenter, T> extends BaseFragment implements
+        RecyclerArrayAdapter.OnItemClickListener, RecyclerArrayAdapter.OnLoadMoreListener,
+        SwipeRefreshLayout.OnRefreshListener {
+
+    protected P mPresenter;
+    protected EasyRecyclerView mRecyclerView;
+    protected RecyclerArrayAdapter<T> mAdapter;
+    /**
+     * Items shown so far: the start of the next page.
+     */
+    protected int loadedCount = 0;
+    protected int limit = 10;
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void setupViews() {
+        mPresenter.attachView(this);
+    }
+
+    /**
+     * Builds the adapter through its (Context) constructor and puts it in the list.
+     */
+    protected void initAdapter(Class<? extends RecyclerArrayAdapter<T>> clazz, boolean refreshable, boolean loadMore) {
+        try {
+            mAdapter = clazz.getConstructor(Context.class).newInstance(context);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setRefreshListener(refreshable ? this : null);
+        if (loadMore) {
+            mAdapter.setMore(new ProgressBar(context), this);
+        }
+        mAdapter.setOnItemClickListener(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        loadNextPage();
+    }
+
+    @Override
+    public void onLoadMore() {
+        onLoadFinished();
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        onPageChanged(position);
+    }
+
+    /**
+     * The first load, and each pull-to-refresh.
+     */
+    public void loadNextPage() {
+    }
+
+    /**
+     * The "more" footer came into view: load the page at loadedCount.
+     */
+    public void onLoadFinished() {
+    }
+
+    public void onPageChanged(int position) {
+    }
+
+    /**
+     * A load failed: the spinner stops and the user is told.
+     */
+    protected void loadError() {
+        if (mRecyclerView != null) {
+            mRecyclerView.setRefreshing(false);
+        }
+        ToastUtils.showToast(getString(R.string.load_error));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
+        super.onDestroyView();
+    }
+}

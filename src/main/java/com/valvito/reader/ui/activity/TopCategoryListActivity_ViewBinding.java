@@ -1,0 +1,38 @@
+package com.valvito.reader.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valvito.reader.R;
+
+/**
+ * Binds the views of TopCategoryListActivity; unbind clears them and the target.
+ */
+public class TopCategoryListActivity_ViewBinding<T extends TopCategoryListActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public TopCategoryListActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mRvMaleCategory = Utils.findRequiredViewAsType(source, R.id.rvMaleCategory, "field 'mRvMaleCategory'", RecyclerView.class);
+    target.mRvFeMaleCategory = Utils.findRequiredViewAsType(source, R.id.rvFemaleCategory, "field 'mRvFeMaleCategory'", RecyclerView.class);
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRvMaleCategory = null;
+    target.mRvFeMaleCategory = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,26 @@
+package com.valvito.reader.ui.fragment;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.google.android.gms.ads.AdView;
+import com.valvito.reader.R;
+import com.valvito.reader.base.BaseRVFragment_ViewBinding;
+
+public class FanwenCategoryListFragment_ViewBinding<T extends FanwenCategoryListFragment> extends BaseRVFragment_ViewBinding<T> {
+
+    @UiThread
+    public FanwenCategoryListFragment_ViewBinding(T target, View source) {
+        super(target, source);
+        target.mAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        super.unbind();
+        target.mAdView = null;
+    }
+}
