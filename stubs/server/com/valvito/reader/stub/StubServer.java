@@ -43,6 +43,8 @@ public class StubServer {
     private static final String DATA = "books.json";
     private static final String DATA_PATH = "stubs/server/com/valvito/reader/stub/" + DATA;
     private static StubServer shared;
+    /** The contents of every accepted feedback upload, in arrival order. */
+    public static final List<String> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private final JsonObject data;
     private final Gson gson = new Gson();
@@ -368,6 +370,7 @@ public class StubServer {
                 if (str(req, "content").isEmpty()) {
                     throw new Reply(400);
                 }
+                feedback.add(str(req, "content"));
                 return new JsonObject();
             default:
                 throw new Reply(404);

@@ -7,6 +7,8 @@ import com.valvito.reader.bean.Recommend;
 import com.valvito.reader.db.BookshelfDatabaseHelper;
 import com.valvito.reader.utils.AppUtils;
 
+import java.util.List;
+
 /**
  * The shelf of the app, over BookshelfDatabaseHelper; books are keyed by id and bookSource.
  */
@@ -35,6 +37,10 @@ public class BookshelfManager {
             }
         }
         return false;
+    }
+
+    public List<Recommend.RecommendBooks> getBooks() {
+        return db().getBooks();
     }
 
     public void addBook(Recommend.RecommendBooks book) {

@@ -6,6 +6,7 @@ import android.widget.CompoundButton;
 import com.valvito.reader.R;
 import com.valvito.reader.base.BaseActivity;
 import com.valvito.reader.component.AppComponent;
+import com.valvito.reader.component.DaggerMainComponent;
 import com.valvito.reader.manager.SettingsManager;
 
 /**
@@ -23,6 +24,10 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void injectDependencies(AppComponent appComponent) {
+        DaggerMainComponent.builder()
+                .appComponent(appComponent)
+                .build()
+                .inject(this);
     }
 
     @Override
