@@ -197,16 +197,20 @@ public class ReaderTest {
 
     @Test
     public void downloadFetchesTheChaptersAfterTheCurrentOne() throws Exception {
-        ReadActivity reader = open(zhuishu(), CHAPTER_1).get();
+        String id = "5b10a1c2d3e4f50617283904";
+        ReadActivity reader = open(book(id, "zhuishu", null), "委托人把照片推过桌面").get();
         click(reader.findViewById(R.id.read_tv_download));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 0, 0);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(DownloadBookService.class, service).create().startCommand(0, 1);
-        idleUntil(() -> reader.getString(R.string.book_read_download_complete, 2, 2).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(reader.getString(R.string.book_read_download_complete, 2, 2), ShadowToast.getTextOfLatestToast());
-        assertTrue(FileUtils.isChapterCached(ZS_ID, 1, "zhuishu"));
-        assertTrue(FileUtils.isChapterCached(ZS_ID, 2, "zhuishu"));
+        String done = reader.getString(R.string.book_read_download_complete, 10, 10);
+        idleUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(done, ShadowToast.getTextOfLatestToast());
+        for (int i = 1; i <= 10; i++) {
+            assertTrue(FileUtils.isChapterCached(id, i, "zhuishu"));
+        }
+        assertFalse(FileUtils.isChapterCached(id, 11, "zhuishu"));
     }
 
     @Test
