@@ -1,5 +1,7 @@
 package com.valvito.reader;
 
+import static com.valvito.reader.ReaderTest.idleUntil;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,11 +80,11 @@ public class BrowseTest {
         List<Integer> summaryBooks = watch(start.get(), HomePageFragment.class,
                 sections -> sections.getCount() == 5 ? ((HomePageBean.RecommendItem) sections.getItem(3)).listRes.size() : 0);
         View home = page(start.start().postCreate(null).resume().visible().get(), R.id.viewpagerMain, 1).getView();
-        waitFor(() -> summaryBooks.contains(3));
+        idleUntil(() -> summaryBooks.contains(3));
         summaryBooks.removeIf(n -> n == 0);
         assertEquals(Arrays.asList(1, 3), summaryBooks);
         list(home).scrollToPosition(4);
-        waitFor(() -> texts(home).contains("追书榜单"));
+        idleUntil(() -> texts(home).contains("追书榜单"));
         String shown = texts(home);
         for (String section : new String[]{"精品推荐", "雾城怪谈", "分类", "穿越架空", "热门连载", "青城旧梦", "追书榜单", "热搜"}) {
             assertTrue(section, shown.contains(section));
@@ -97,7 +99,7 @@ public class BrowseTest {
     @Test
     public void moreListPagesThroughTheSummary() throws Exception {
         View more = openMore(2).getView();
-        waitFor(() -> ended(more));
+        idleUntil(() -> ended(more));
         assertEquals(2, (int) counts.stream().filter(n -> n > 0).findFirst().get());
         assertEquals(HOT, titles(more));
         assertEquals("热门连载", title(more));
@@ -107,17 +109,17 @@ public class BrowseTest {
     @Test
     public void aRefreshOfTheMoreListListsItsBooksOnce() throws Exception {
         SummaryFragment more = openMore(10);
-        waitFor(() -> ended(more.getView()));
+        idleUntil(() -> ended(more.getView()));
         int before = counts.size();
         more.onRefresh();
-        waitFor(() -> Collections.frequency(counts.subList(before, counts.size()), 0) == 2 && ended(more.getView()));
+        idleUntil(() -> Collections.frequency(counts.subList(before, counts.size()), 0) == 2 && ended(more.getView()));
         assertEquals(HOT, titles(more.getView()));
     }
 
     @Test
     public void rankPageShowsItsRows() throws Exception {
         View rank = page(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.viewpagerMain, 2).getView();
-        waitFor(() -> adapter(rank).getCount() == 3);
+        idleUntil(() -> adapter(rank).getCount() == 3);
         assertEquals("追书排行|推荐榜|武侠|古代言情|79小说排行|人气榜|笔下阁排行|新书榜|", texts(rank));
     }
 
@@ -126,14 +128,14 @@ public class BrowseTest {
     public void categoryPageListsMaleAndFemaleAndATapListsBooksByType() throws Exception {
         View categories = page(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.viewpagerMain, 3).getView();
         RecyclerView female = categories.findViewById(R.id.rvFemaleCategory);
-        waitFor(() -> female.getAdapter().getItemCount() == 1);
+        idleUntil(() -> female.getAdapter().getItemCount() == 1);
         assertEquals("武侠|1 books|科幻|1 books|悬疑|1 books|", texts(categories.findViewById(R.id.rvMaleCategory)));
 
         female.findViewHolderForAdapterPosition(0).itemView.performClick();
         SubCategoryListActivity books = open(SubCategoryListActivity.class);
         View hot = page(books, R.id.viewpagerSub, 0).getView();
         View finished = page(books, R.id.viewpagerSub, 3).getView();
-        waitFor(() -> ended(hot) && ended(finished));
+        idleUntil(() -> ended(hot) && ended(finished));
         assertEquals("古代言情", title(hot));
         assertEquals(4, ((TabLayout) books.findViewById(R.id.indicator)).getTabCount());
         assertEquals("青城旧梦", titles(hot));
@@ -145,7 +147,7 @@ public class BrowseTest {
         SubRankActivity.start(host, "54d42d92321052167dfb75e3", "564d820bc319238a644fb408", "564d8494fe996c25652644d2", "推荐");
         SubRankActivity rank = open(SubRankActivity.class);
         View week = page(rank, R.id.viewpagerSub, 0).getView();
-        waitFor(() -> adapter(week).getCount() == 4);
+        idleUntil(() -> adapter(week).getCount() == 4);
         assertEquals(3, ((TabLayout) rank.findViewById(R.id.indicator)).getTabCount());
         assertEquals(HOT, titles(week));
 
@@ -163,7 +165,7 @@ public class BrowseTest {
         ShuangWenListActivity tabs = open(ShuangWenListActivity.class);
         View recommend = page(tabs, R.id.viewpagerSub, 0).getView();
         View rank = page(tabs, R.id.viewpagerSub, 1).getView();
-        waitFor(() -> ended(recommend) && ended(rank));
+        idleUntil(() -> ended(recommend) && ended(rank));
         assertEquals(String.join("|", tabs.getResources().getStringArray(R.array.other_book_tabs)) + "|",
                 texts(tabs.findViewById(R.id.indicator)));
         assertEquals("剑来长安|星海归途", titles(recommend));
@@ -177,8 +179,8 @@ public class BrowseTest {
         }
         list(categories).findViewHolderForAdapterPosition(wuxia).itemView.performClick();
         FanwenCategoryBookListActivity category = open(FanwenCategoryBookListActivity.class);
-        View books = category.getSupportFragmentManager().findFragmentById(R.id.fanwen_category_book_list).getView();
-        waitFor(() -> ended(books));
+        View books = category.getSupportFragmentManager().findFragmentById(R.id.homepage_recommend_summary_list).getView();
+        idleUntil(() -> ended(books));
         assertEquals("武侠仙侠", title(books));
         assertEquals("剑来长安", titles(books));
     }
@@ -187,7 +189,7 @@ public class BrowseTest {
     @Test
     public void hotSearchListsBooks() throws Exception {
         View hot = page(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.viewpagerMain, 4).getView();
-        waitFor(() -> ended(hot));
+        idleUntil(() -> ended(hot));
         assertEquals(HOT, titles(hot));
     }
 
@@ -195,7 +197,7 @@ public class BrowseTest {
     public void subjectBookListShowsItsBooks() throws Exception {
         SubjectBookListDetailActivity.start(host, "57c2d6f1a5b3c4d5e6f70801");
         View subject = open(SubjectBookListDetailActivity.class).getWindow().getDecorView();
-        waitFor(() -> adapter(subject).getCount() == 2);
+        idleUntil(() -> adapter(subject).getCount() == 2);
         assertEquals("江湖与远方", ((TextView) subject.findViewById(R.id.tvBookListTitle)).getText().toString());
         assertEquals("剑来长安|星海归途", titles(subject));
     }
@@ -207,20 +209,12 @@ public class BrowseTest {
         detail.rankName = "无";
         ZhuishuCustomBookListActivity.start(host, detail);
         View books = open(ZhuishuCustomBookListActivity.class).getWindow().getDecorView();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(host.getString(R.string.load_error), ShadowToast.getTextOfLatestToast());
         assertEquals(0, adapter(books).getCount());
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Records state(list) at each change of the list of the first such fragment, from its first load on. */
     private static List<Integer> watch(FragmentActivity activity, Class<? extends Fragment> screen,

@@ -2,7 +2,6 @@ package com.valvito.reader.base;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
-import android.widget.ProgressBar;
 
 import com.valvito.reader.R;
 import com.valvito.reader.view.recyclerview.EasyRecyclerView;
@@ -12,7 +11,7 @@ import com.valvito.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
  * An activity around one list (R.id.recyclerview) whose adapter initAdapter builds.
  */
 public abstract class BaseRVActivity<T> extends BaseActivity implements RecyclerArrayAdapter.OnItemClickListener,
-        RecyclerArrayAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
+        SwipeRefreshLayout.OnRefreshListener {
 
     protected EasyRecyclerView mRecyclerView;
     protected RecyclerArrayAdapter<T> mAdapter;
@@ -27,17 +26,10 @@ public abstract class BaseRVActivity<T> extends BaseActivity implements Recycler
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setRefreshListener(refreshable ? this : null);
-        if (loadMore) {
-            mAdapter.setMore(new ProgressBar(this), this);
-        }
         mAdapter.setOnItemClickListener(this);
     }
 
     @Override
     public void onRefresh() {
-    }
-
-    @Override
-    public void onLoadMore() {
     }
 }

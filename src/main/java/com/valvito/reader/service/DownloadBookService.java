@@ -36,13 +36,11 @@ public class DownloadBookService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
-        final DownloadQueue queue = intent == null ? null : (DownloadQueue) intent.getSerializableExtra(EXTRA_QUEUE);
+        final DownloadQueue queue = (DownloadQueue) intent.getSerializableExtra(EXTRA_QUEUE);
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                if (queue != null) {
-                    download(queue);
-                }
+                download(queue);
                 stopSelf(startId);
             }
         });
@@ -52,11 +50,10 @@ public class DownloadBookService extends Service {
     private void download(DownloadQueue queue) {
         AppComponent component = ReaderApplication.getInstance().getAppComponent();
         BookReadPresenter reader = new BookReadPresenter(this, component.getReaderApi(), component.getFanwenBookApi());
-        int end = Math.min(queue.end, queue.chapters.size());
-        int count = Math.max(0, end - queue.start);
+        int count = Math.max(0, queue.end - queue.start);
         int done = 0;
         EventBus.getDefault().post(new DownloadMessage(queue.bookId, getString(R.string.book_read_download_start, count), false));
-        for (int i = queue.start; i < end; i++) {
+        for (int i = queue.start; i < queue.end; i++) {
             try {
                 if (FileUtils.isChapterCached(queue.bookId, i, queue.bookSource)
                         || reader.downloadChapter(queue.chapters.get(i), i, queue.bookId, queue.bookSource)) {

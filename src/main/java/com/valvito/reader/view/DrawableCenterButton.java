@@ -12,10 +12,6 @@ import android.view.Gravity;
  */
 public class DrawableCenterButton extends AppCompatButton {
 
-    public DrawableCenterButton(Context context) {
-        this(context, null);
-    }
-
     public DrawableCenterButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.START | Gravity.CENTER_VERTICAL);

@@ -26,6 +26,7 @@ import com.valvito.reader.listener.ItemClickListener;
 import com.valvito.reader.manager.BookshelfManager;
 import com.valvito.reader.ui.adapter.FanwenRecommendBookListAdapter;
 import com.valvito.reader.ui.contract.FanwenBookDetailContract;
+import com.valvito.reader.ui.fragment.FanwenCategoryListFragment;
 import com.valvito.reader.ui.presenter.BookDetailPresenter2;
 import com.valvito.reader.utils.CacheKeys;
 import com.valvito.reader.utils.DateUtils;
@@ -150,18 +151,7 @@ public class FanwenBookDetailActivity extends BaseActivity
 
     @Override
     public void onItemClick(View view, int position, Object o) {
-        FanwenBookDetail book = adapter.getItem(position);
-        HomePageBean.RecommendDetail next = new HomePageBean.RecommendDetail();
-        next.bookId = book.bookId;
-        next.sourceType = book.sourceType;
-        next.title = book.title;
-        next.author = book.author;
-        next.shortIntro = book.shortIntro;
-        next.chapterUrl = book.chapterUrl;
-        next.catId = book.catId;
-        next.cateName = book.cateName;
-        next.cover = book.cover;
-        start(context, next);
+        start(context, FanwenCategoryListFragment.toDetail(adapter.getItem(position)));
     }
 
     public void onClickRead() {

@@ -25,7 +25,7 @@ public class FanwenCategoryBookListActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_fanwen_category_book_list;
+        return R.layout.home_page_summary_layout;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class FanwenCategoryBookListActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        getSupportFragmentManager().beginTransaction().replace(R.id.fanwen_category_book_list,
+        getSupportFragmentManager().beginTransaction().replace(R.id.homepage_recommend_summary_list,
                 FanwenCategoryListFragment.newInstance(detail)).commitAllowingStateLoss();
     }
 }

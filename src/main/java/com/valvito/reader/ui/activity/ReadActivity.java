@@ -55,6 +55,7 @@ import com.valvito.reader.bean.ChapterRead;
 import com.valvito.reader.bean.Recommend;
 import com.valvito.reader.bean.support.DownloadMessage;
 import com.valvito.reader.bean.support.DownloadQueue;
+import com.valvito.reader.bean.support.RefreshCollectionIconEvent;
 import com.valvito.reader.manager.BookshelfManager;
 import com.valvito.reader.manager.ReadSession;
 import com.valvito.reader.manager.SettingsManager;
@@ -92,6 +93,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class ReadActivity extends BaseActivity implements BookReadView {
@@ -101,7 +103,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
     private static final String BOOK_SOURCE = "book_source";
     private static final String ZHUISHU = "zhuishu";
     private static final String SWITCH_SOURCE = "switchsource";
-    private static final int REQUEST_MORE_SETTING = 1;
+    static final int REQUEST_MORE_SETTING = 1;
     private static final int REQUEST_CHANGE_SOURCE = 2;
 
     public InterstitialAd interstitialAd;
@@ -145,6 +147,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
     private boolean nightMode = false;
     private boolean fullScreen = false;
     private String bookSource;
+    private Subscription readTimer;
 
     private boolean observerRegistered = false;
     private int currentChapter = 0;
@@ -337,7 +340,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
         BookshelfManager.getInstance().openBook(bookId, recommendBooks.bookSource);
         // Each emission saves the reading session. The emitted value must be a Long, or the cast
         // in call throws.
-        Observable.interval(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Object>() {
+        readTimer = Observable.interval(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Object>() {
             @Override
             public void call(Object aLong) {
                 onTick((Long) aLong);
@@ -630,7 +633,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
     }
 
     private void initCategory() {
-        categoryAdapter = new CategoryAdapter(bookId);
+        categoryAdapter = new CategoryAdapter();
         mLvCategory.setAdapter(categoryAdapter);
         mLvCategory.setFastScrollEnabled(true);
     }
@@ -964,6 +967,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
                             // The reading time keeps milliseconds.
                             book.recentReadingTime = DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss.SSS");
                             BookshelfManager.getInstance().addBook(book);
+                            EventBus.getDefault().post(new RefreshCollectionIconEvent());
                             finish();
                         }
                     })
@@ -1048,6 +1052,9 @@ public class ReadActivity extends BaseActivity implements BookReadView {
         // save.
         super.onDestroy();
         AppUtils.resetRewardTime();
+        if (readTimer != null) {
+            readTimer.unsubscribe();
+        }
         ReadSession.stop();
         ReadSession.save();
         // initListeners can return before registerReceiver runs when no book was passed.

@@ -23,7 +23,6 @@ import com.valvito.reader.widget.page.PageManager;
  * page mode, page background, and a way to the more settings screen.
  */
 public class ReadSettingDialog extends Dialog {
-    private static final int REQUEST_MORE_SETTING = 1;
     private static final int[] MODE_IDS = {R.id.read_setting_rb_mode_0, R.id.read_setting_rb_mode_1,
             R.id.read_setting_rb_mode_2, R.id.read_setting_rb_mode_3};
     private static final int[] THEME_IDS = {R.id.read_setting_theme_0, R.id.read_setting_theme_1,
@@ -120,7 +119,7 @@ public class ReadSettingDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                activity.startActivityForResult(new Intent(activity, SettingActivity.class), REQUEST_MORE_SETTING);
+                activity.startActivityForResult(new Intent(activity, SettingActivity.class), ReadActivity.REQUEST_MORE_SETTING);
             }
         });
     }

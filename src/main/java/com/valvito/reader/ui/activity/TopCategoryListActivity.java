@@ -1,7 +1,5 @@
 package com.valvito.reader.ui.activity;
 
-import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,10 +37,6 @@ public class TopCategoryListActivity extends BaseActivity implements CategoryCon
 
     private final List<CategoryList.MaleBean> maleList = new ArrayList<>();
     private final List<CategoryList.MaleBean> femaleList = new ArrayList<>();
-
-    public static void start(Context context) {
-        context.startActivity(new Intent(context, TopCategoryListActivity.class));
-    }
 
     @Override
     public int getLayoutId() {

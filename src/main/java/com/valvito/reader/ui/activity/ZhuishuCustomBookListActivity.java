@@ -25,7 +25,7 @@ public class ZhuishuCustomBookListActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_custom_book_list;
+        return R.layout.home_page_summary_layout;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ZhuishuCustomBookListActivity extends BaseActivity {
     @Override
     public void initListeners() {
         String id = detail.zhuishuId != null ? detail.zhuishuId : detail.rankId;
-        getSupportFragmentManager().beginTransaction().replace(R.id.customBookListContainer,
+        getSupportFragmentManager().beginTransaction().replace(R.id.homepage_recommend_summary_list,
                 SubRankFragment.newInstance(id)).commitAllowingStateLoss();
     }
 }

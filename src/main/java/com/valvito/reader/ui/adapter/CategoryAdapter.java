@@ -19,13 +19,8 @@ import java.util.List;
  * (FileUtils.isChapterCached under the chapter's sourceType) are set apart from the others.
  */
 public class CategoryAdapter extends BaseAdapter {
-    private final String bookId;
     private final List<Chapters> chapters = new ArrayList<>();
     private int selected = -1;
-
-    public CategoryAdapter(String bookId) {
-        this.bookId = bookId;
-    }
 
     public void setChapters(List<Chapters> list) {
         chapters.clear();
@@ -60,7 +55,7 @@ public class CategoryAdapter extends BaseAdapter {
         Chapters chapter = chapters.get(position);
         view.setText(chapter.title);
         int color = position == selected ? R.color.toc_selected
-                : FileUtils.isChapterCached(bookId, position, chapter.sourceType) ? R.color.toc_cached : R.color.toc_normal;
+                : FileUtils.isChapterCached(chapter.bookId, position, chapter.sourceType) ? R.color.toc_cached : R.color.toc_normal;
         view.setTextColor(ContextCompat.getColor(parent.getContext(), color));
         return view;
     }

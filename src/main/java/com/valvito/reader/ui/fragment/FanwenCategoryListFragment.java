@@ -110,7 +110,7 @@ public class FanwenCategoryListFragment extends BaseRVFragment<HomeSummaryPresen
     /**
      * The book as the detail screen takes it.
      */
-    static RecommendDetail toDetail(FanwenBookDetail book) {
+    public static RecommendDetail toDetail(FanwenBookDetail book) {
         RecommendDetail detail = new RecommendDetail();
         detail.bookId = book.bookId;
         detail.sourceType = book.sourceType;

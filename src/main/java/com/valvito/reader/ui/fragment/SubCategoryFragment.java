@@ -1,7 +1,6 @@
 package com.valvito.reader.ui.fragment;
 
 import android.os.Bundle;
-import android.widget.ProgressBar;
 
 import butterknife.BindView;
 
@@ -29,7 +28,6 @@ public class SubCategoryFragment extends BaseRVFragment<SubCategoryFragmentPrese
     private String minor;
     private String gender;
     private String type;
-    private boolean noMore;
 
     public static SubCategoryFragment newInstance(String major, String minor, String gender, String type) {
         SubCategoryFragment fragment = new SubCategoryFragment();
@@ -83,19 +81,10 @@ public class SubCategoryFragment extends BaseRVFragment<SubCategoryFragmentPrese
         if (isRefresh) {
             loadedCount = 0;
             mAdapter.clear();
-            if (noMore) {
-                noMore = false;
-                mAdapter.setMore(new ProgressBar(context), this);
-            }
         }
         mAdapter.addAll(booksByCats.books);
         int count = booksByCats.books == null ? 0 : booksByCats.books.size();
         loadedCount += count;
-        // A short page is the last one.
-        if (count < limit && !noMore) {
-            noMore = true;
-            mAdapter.stopMore();
-        }
     }
 
     @Override

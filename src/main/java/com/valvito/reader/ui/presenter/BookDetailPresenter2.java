@@ -32,7 +32,7 @@ public class BookDetailPresenter2 extends BasePresenter<BookDetailView> implemen
 
     @Override
     public void loadBookDetail(HomePageBean.RecommendDetail d) {
-        // d must not be null. The key is made from sourceType, bookId and "chapters".
+        // d must not be null. The key is made from "fanwen-detail", sourceType, bookId and "chapters".
         String cacheKey = CacheKeys.getKey("fanwen-detail",d.sourceType,d.bookId,"chapters");
         addSubscription(repository.getBookDetail(d.bookId, d.sourceType).compose(CacheTransformers.saveCache(cacheKey))
                 .subscribeOn(Schedulers.io())

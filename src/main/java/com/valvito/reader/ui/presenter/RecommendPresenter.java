@@ -22,12 +22,10 @@ import rx.schedulers.Schedulers;
  * The shelf screen's presenter: the books on the shelf, and the server's tips and warnings.
  */
 public class RecommendPresenter extends BasePresenter<TipsContract.View2> implements TipsContract.Presenter {
-    private Context context;
     private FanwenApiClient repository;
 
     @Inject
     public RecommendPresenter(Context context, FanwenApiClient repository) {
-        this.context = context;
         this.repository = repository;
     }
 

@@ -13,10 +13,7 @@ import javax.inject.Inject;
 public class SubCategoryActivityPresenter extends BasePresenter<TabListContract.TabListView>
         implements TabListContract.Presenter {
 
-    private BookApiClient bookApi;
-
     @Inject
     public SubCategoryActivityPresenter(BookApiClient bookApi) {
-        this.bookApi = bookApi;
     }
 }

@@ -1,7 +1,5 @@
 package com.valvito.reader.widget.page;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -16,23 +14,22 @@ import com.valvito.reader.bean.Recommend;
 import com.valvito.reader.cache.ChapterCache;
 import com.valvito.reader.manager.SettingsManager;
 import com.valvito.reader.utils.AppUtils;
+import com.valvito.reader.utils.CacheKeys;
+import com.valvito.reader.utils.DateUtils;
 import com.valvito.reader.utils.FileUtils;
-import com.valvito.reader.utils.StringConverter;
+import com.valvito.reader.utils.PrefsHelper;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 
 /**
  * Pages the chapters of one book on a PageView. Chapter text is read back from ChapterCache; a
  * chapter that is not cached (the current one or its neighbours) is asked for through
  * PageListener.onFetchChapters, and the page shows it once it lands in the cache. The position
- * (chapter index and page) is kept per book id in the "read_position" preferences.
+ * (chapter index and page) is kept per book id in PrefsHelper.
  * A local book (isFromSD) is one chapter, the file FileUtils.getWifiTransFile(id).
  */
 public class PageManager {
@@ -61,7 +58,6 @@ public class PageManager {
     private final Recommend.RecommendBooks book;
     private final InterstitialAd interstitialAd;
     private final RewardedVideoAd rewardAd;
-    private final SharedPreferences positions;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint infoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<Chapters> chapters = new ArrayList<>();
@@ -96,9 +92,8 @@ public class PageManager {
         this.book = book;
         this.interstitialAd = interstitialAd;
         this.rewardAd = rewardAd;
-        positions = view.getContext().getSharedPreferences("read_position", Context.MODE_PRIVATE);
-        chapter = positions.getInt(book._id + "_chapter", 0);
-        page = positions.getInt(book._id + "_page", 0);
+        chapter = PrefsHelper.getInstance().getInt(book._id + "_chapter", 0);
+        page = PrefsHelper.getInstance().getInt(book._id + "_page", 0);
         SettingsManager settings = SettingsManager.getInstance();
         pageMode = settings.getPageMode();
         theme = settings.getReadTheme();
@@ -128,6 +123,7 @@ public class PageManager {
         for (int i = 0; i < chapters.size(); i++) {
             chapters.get(i).sequenceId = i;
             chapters.get(i).bookId = book._id;
+            chapters.get(i).sourceType = book.bookSource;
         }
         if (listener != null) {
             listener.onChaptersReady(chapters);
@@ -250,8 +246,8 @@ public class PageManager {
     }
 
     public void saveState() {
-        positions.edit().putInt(book._id + "_chapter", chapter)
-                .putInt(book._id + "_page", Math.max(page, 0)).apply();
+        PrefsHelper.getInstance().put(book._id + "_chapter", chapter);
+        PrefsHelper.getInstance().put(book._id + "_page", Math.max(page, 0));
     }
 
     public void release() {
@@ -308,7 +304,7 @@ public class PageManager {
         // A local file sits where chapter 1 of source "" would: FileUtils.getWifiTransFile.
         String text = book.isFromSD ? ChapterCache.getInstance().getChapter(book._id, 1, "")
                 : ChapterCache.getInstance().getChapter(book._id, index, book.bookSource);
-        return text == null || AppUtils.isSimpleFont() ? text : StringConverter.convert(text);
+        return CacheKeys.localize(text, view.getContext());
     }
 
     private void onPageTurned() {
@@ -405,7 +401,7 @@ public class PageManager {
             }
         }
         float bottom = height() - margin;
-        canvas.drawText(battery + "%  " + new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()),
+        canvas.drawText(battery + "%  " + DateUtils.getCurrentTime("HH:mm"),
                 margin, bottom, infoPaint);
         if (pages != null) {
             String progress = (page + 1) + "/" + pages.size();

@@ -41,13 +41,7 @@ public class ViewHolderHelper {
         return this;
     }
 
-    /**
-     * A null url shows the placeholder resource itself.
-     */
     public ViewHolderHelper setRoundImageUrl(int viewId, String url, int placeholderRes) {
-        if (url == null) {
-            return setImageResource(viewId, placeholderRes);
-        }
         ImageView view = getView(viewId);
         Glide.with(itemView.getContext()).load(url).placeholder(placeholderRes)
                 .transform(new GlideRoundTransform(itemView.getContext())).into(view);
