@@ -40,7 +40,7 @@ public class ApiClientsTest {
         assertTrue(api.getChapter(toc.mixToc.chapters.get(1).link).toBlocking().single().chapter.body.contains("朱雀大街"));
     }
 
-    /** The stub server refuses a body whose key is not the app's signature, as the real one does. */
+    /** The stub server refuses a body whose key is not the app's signature. */
     @Test
     public void fanwenApiPagesFiltersAndSignsItsRequests() {
         FanwenApiClient api = app.getFanwenBookApi();

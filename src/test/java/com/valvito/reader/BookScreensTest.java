@@ -45,7 +45,7 @@ public class BookScreensTest {
     }
 
     /** Builds the activity that from asked for last, after checking that it is of the given type. */
-    private static <A extends Activity> A next(Activity from, Class<A> type) {
+    static <A extends Activity> A next(Activity from, Class<A> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();

@@ -1,5 +1,8 @@
 package com.valvito.reader;
 
+import static com.valvito.reader.BookScreensTest.next;
+import static com.valvito.reader.ReaderTest.idleUntil;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,27 +55,12 @@ public class MainScreensTest {
         StubServer.startShared();
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static View shelf(MainActivity main) {
         return ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpagerMain)).getAdapter()).getItem(0).getView();
     }
 
     private static RecyclerView shelfList(MainActivity main) {
         return ((EasyRecyclerView) shelf(main).findViewById(R.id.recyclerview)).getRecyclerView();
-    }
-
-    /** Starts the activity that the given one asked for, from its intent. */
-    private static <A extends Activity> A next(Activity from, Class<A> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static ReadActivity openReader(Recommend.RecommendBooks book) throws InterruptedException {

@@ -44,7 +44,9 @@ public class ShelfAndHistoryTest {
         }
 
         shelf.openBook("b1", "zhuishu");
-        assertTrue(db.getBooks().get(0).recentReadingTime != null);
+        for (Recommend.RecommendBooks b : db.getBooks()) {
+            assertEquals(b._id.equals("b1"), !b.recentReadingTime.isEmpty());
+        }
 
         shelf.removeCollection("b1", "zhuishu");
         assertFalse(shelf.isOnShelf("b1", "zhuishu"));

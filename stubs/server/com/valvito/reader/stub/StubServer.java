@@ -48,7 +48,6 @@ public class StubServer {
 
     private final JsonObject data;
     private final Gson gson = new Gson();
-    private HttpServer server;
     private int port;
 
     /** Reads books.json from the classpath, or else from the source tree (run from the project root). */
@@ -63,8 +62,8 @@ public class StubServer {
     }
 
     /** Binds 127.0.0.1 on a free port and returns that port. */
-    public int start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    private int start() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -74,10 +73,6 @@ public class StubServer {
         server.start();
         port = server.getAddress().getPort();
         return port;
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /**
@@ -98,15 +93,10 @@ public class StubServer {
         return shared.port;
     }
 
-    public static void useProxy(int port) {
+    private static void useProxy(int port) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         System.setProperty("http.nonProxyHosts", "");
-    }
-
-    public static void main(String[] args) throws IOException {
-        int p = new StubServer().start();
-        System.out.println("stub server on 127.0.0.1:" + p + " (run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + p + ")");
     }
 
     // ---------------------------------------------------------------- dispatch

@@ -259,15 +259,21 @@ public class AppUtils {
     }
 
     /**
-     * Allowed by default. A reward cached by the rewarded video (for 31 minutes) disables it. A
-     * missing or expired value, or any exception, leaves it allowed.
+     * Allowed by default. Only a cached value of "10" or "1" disables it. A missing value or any
+     * exception leaves it allowed.
      */
     public static boolean isRewardAllowed(Context context) {
         boolean result = true;
         try {
             String cacheValue = CacheStore.get(context, "reward_cache_name").getString("reward_cache_key");
             if (cacheValue != null) {
-                result = false;
+                if (new String("10").equals(cacheValue)) {
+                    result = false;
+                } else if (new String("1").equals(cacheValue)) {
+                    result = false;
+                } else {
+                    result = true;
+                }
             }
         } catch (Exception e) {
         }
