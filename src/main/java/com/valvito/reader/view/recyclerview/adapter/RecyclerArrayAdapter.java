@@ -74,7 +74,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyDataSetChanged();
     }
 
-    public void addFooter(View view) {
+    private void addFooter(View view) {
         footers.add(view);
         notifyDataSetChanged();
     }
