@@ -5,6 +5,7 @@ import static com.valvito.reader.ReaderTest.click;
 import static com.valvito.reader.ReaderTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,23 @@ public class BookScreensTest {
 
         click(recommendations(detail).findViewHolderForAdapterPosition(0).itemView);
         next(detail, FanwenBookDetailActivity.class);
+    }
+
+    /** The author line searches for the author, once the book has loaded; before that a tap does nothing. */
+    @Test
+    public void aTapOnTheAuthorSearchesForTheAuthorOnceTheBookHasLoaded() throws Exception {
+        BookDetailActivity.start(host, "nosuchbook");
+        BookDetailActivity unknown = next(host, BookDetailActivity.class);
+        click(unknown.findViewById(R.id.tvBookListAuthor));
+        assertNull(shadowOf(unknown).getNextStartedActivity());
+
+        BookDetailActivity.start(host, ZS_ID);
+        BookDetailActivity detail = next(host, BookDetailActivity.class);
+        idleUntil(() -> "剑来长安".equals(text(detail, R.id.tvBookListTitle)));
+        click(detail.findViewById(R.id.tvBookListAuthor));
+        Intent search = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("顾青山", search.getStringExtra(SearchActivity.EXTRA_KEYWORD));
     }
 
     @Test

@@ -327,6 +327,9 @@ public class BookDetailActivity extends BaseActivity
     @OnClick(R.id.tvBookListAuthor)
     public void searchByAuthor() {
         // The author as loaded, without the label that the view shows around it.
+        if (recommendBook == null || recommendBook.author == null) {
+            return;
+        }
         String phrase = recommendBook.author.replaceAll(" ", "");
         SearchActivity.start(context, phrase);
     }
