@@ -105,14 +105,31 @@ public class BrowseTest {
         assertEquals("热门连载", title(more));
     }
 
-    /** A refresh (the first page again, cached then fresh) replaces the list instead of appending to it. */
+    /**
+     * A refresh (the first page again, cached then fresh) replaces the list instead of appending to it,
+     * and the page after it, asked for when the cached copy shows, is listed once.
+     */
     @Test
     public void aRefreshOfTheMoreListListsItsBooksOnce() throws Exception {
-        SummaryFragment more = openMore(10);
+        SummaryFragment more = openMore(2);
         idleUntil(() -> ended(more.getView()));
         int before = counts.size();
         more.onRefresh();
-        idleUntil(() -> Collections.frequency(counts.subList(before, counts.size()), 0) == 2 && ended(more.getView()));
+        // Each copy of the first page is laid out as it comes, so its "more" footer asks at once.
+        RecyclerView rows = list(more.getView());
+        for (int copy = 1; copy <= 2; copy++) {
+            while (Collections.frequency(counts.subList(before, counts.size()), 0) < copy) {
+                if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                    Thread.sleep(5);
+                } else {
+                    shadowOf(Looper.getMainLooper()).runOneTask();
+                }
+            }
+            rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+            rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        }
+        idleUntil(() -> ended(more.getView()));
         assertEquals(HOT, titles(more.getView()));
     }
 

@@ -28,6 +28,11 @@ public abstract class BaseRVFragment<P extends BasePresenter, T> extends BaseFra
      */
     protected int loadedCount = 0;
     protected int limit = 10;
+    /**
+     * loadedCount when the "more" footer last asked: a first page that arrives twice (cached, then
+     * fresh) shows the footer twice, and the page after it is asked for once.
+     */
+    private int moreAskedAt = -1;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -60,7 +65,10 @@ public abstract class BaseRVFragment<P extends BasePresenter, T> extends BaseFra
 
     @Override
     public void onLoadMore() {
-        onLoadFinished();
+        if (moreAskedAt != loadedCount) {
+            moreAskedAt = loadedCount;
+            onLoadFinished();
+        }
     }
 
     @Override
@@ -69,9 +77,10 @@ public abstract class BaseRVFragment<P extends BasePresenter, T> extends BaseFra
     }
 
     /**
-     * The first load, and each pull-to-refresh.
+     * The first load, and each pull-to-refresh: the next "more" may ask for any page again.
      */
     public void loadNextPage() {
+        moreAskedAt = -1;
     }
 
     /**
