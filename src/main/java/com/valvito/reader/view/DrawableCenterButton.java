@@ -20,7 +20,10 @@ public class DrawableCenterButton extends AppCompatButton {
     @Override
     protected void onDraw(Canvas canvas) {
         Drawable left = getCompoundDrawables()[0];
-        float width = getPaint().measureText(getText().toString());
+        // The text as drawn, in capitals where the theme says so.
+        CharSequence text = getTransformationMethod() == null ? getText()
+                : getTransformationMethod().getTransformation(getText(), this);
+        float width = getPaint().measureText(text.toString());
         if (left != null) {
             width += left.getBounds().width() + getCompoundDrawablePadding();
         }
