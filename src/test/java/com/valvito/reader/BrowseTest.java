@@ -146,7 +146,7 @@ public class BrowseTest {
         View categories = page(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.viewpagerMain, 3).getView();
         RecyclerView female = categories.findViewById(R.id.rvFemaleCategory);
         idleUntil(() -> female.getAdapter().getItemCount() == 1);
-        assertEquals("武侠|1 books|科幻|1 books|悬疑|1 books|", texts(categories.findViewById(R.id.rvMaleCategory)));
+        assertEquals("武侠|1本|科幻|1本|悬疑|1本|", texts(categories.findViewById(R.id.rvMaleCategory)));
 
         female.findViewHolderForAdapterPosition(0).itemView.performClick();
         SubCategoryListActivity books = open(SubCategoryListActivity.class);
