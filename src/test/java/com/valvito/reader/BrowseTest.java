@@ -117,8 +117,10 @@ public class BrowseTest {
         more.onRefresh();
         // Each copy of the first page is laid out as it comes, so its "more" footer asks at once.
         RecyclerView rows = list(more.getView());
+        long deadline = System.currentTimeMillis() + 10_000;
         for (int copy = 1; copy <= 2; copy++) {
-            while (Collections.frequency(counts.subList(before, counts.size()), 0) < copy) {
+            while (Collections.frequency(counts.subList(before, counts.size()), 0) < copy
+                    && System.currentTimeMillis() < deadline) {
                 if (shadowOf(Looper.getMainLooper()).isIdle()) {
                     Thread.sleep(5);
                 } else {
