@@ -19,6 +19,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.valvito.reader.bean.BookSource;
 import com.valvito.reader.bean.Recommend;
 import com.valvito.reader.manager.BookshelfManager;
@@ -27,7 +30,9 @@ import com.valvito.reader.service.DownloadBookService;
 import com.valvito.reader.stub.StubServer;
 import com.valvito.reader.ui.activity.BookSourceActivity;
 import com.valvito.reader.ui.activity.ReadActivity;
+import com.valvito.reader.utils.AppUtils;
 import com.valvito.reader.utils.FileUtils;
+import com.valvito.reader.utils.PrefsHelper;
 import com.valvito.reader.view.recyclerview.EasyRecyclerView;
 import com.valvito.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
 import com.valvito.reader.widget.page.PageManager;
@@ -193,6 +198,35 @@ public class ReaderTest {
         idleUntil(() -> pages(again).getProgress() == progress);
         assertEquals(1, pages(again).getCurrentChapterIndex());
         assertEquals(progress, pages(again).getProgress());
+    }
+
+    @Test
+    public void theRewardOfferShowsTheInterstitialOnlyWhenDeclined() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        PrefsHelper.getInstance().put("reward_threshold", 100);
+        int[] interstitials = {0};
+        InterstitialAd ad = new InterstitialAd(host);
+        ad.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                interstitials[0]++;
+                ad.loadAd(null);
+            }
+        });
+        ad.loadAd(null);
+        RewardedVideoAd video = new RewardedVideoAd();
+        AppUtils.resetRewardTime();
+        AppUtils.showAdWithReward(host, ad, video, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
+
+        AppUtils.showAdWithReward(host, ad, video, 4);
+        click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(1, interstitials[0]);
+        video.loadAd(null, null);
+        AppUtils.showAdWithReward(host, ad, video, 6);
+        click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(video.isLoaded());
+        assertEquals(1, interstitials[0]);
     }
 
     @Test

@@ -208,14 +208,14 @@ public class AppUtils {
                                 if (rewardVideoAd != null && rewardVideoAd.isLoaded()) {
                                     rewardVideoAd.show();
                                 }
-                                dialogInterface.cancel();
+                                dialogInterface.dismiss();
                             }
                         };
 
                         DialogInterface.OnClickListener cancel = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                dialogInterface.cancel();
+                                dialogInterface.dismiss();
                                 ad.show();
                             }
                         };
@@ -228,11 +228,11 @@ public class AppUtils {
                                 .setNegativeButton(context.getString(R.string.reward_dialog_cancel), cancel);
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                            // On API 17 and later, every dismissal, including after either button,
-                            // also calls ad.show().
-                            builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            // On API 17 and later, closing the dialog with the back key also calls
+                            // ad.show(); the buttons dismiss it without cancelling.
+                            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
-                                public void onDismiss(DialogInterface dialog) {
+                                public void onCancel(DialogInterface dialog) {
                                     ad.show();
                                 }
                             });
