@@ -130,10 +130,8 @@ public class FileUtils {
 
     public static void writeText(String path, String str, boolean isAppend) {
         LogUtils.log("save:" + path);
-        try {
-            FileOutputStream fout = new FileOutputStream(path, isAppend);
+        try (FileOutputStream fout = new FileOutputStream(path, isAppend)) {
             fout.write(str.getBytes());
-            fout.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
