@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.valvito.reader.bean.HomePageBean;
 import com.valvito.reader.bean.Recommend;
+import com.valvito.reader.bean.support.RefreshCollectionIconEvent;
 import com.valvito.reader.manager.BookshelfManager;
 import com.valvito.reader.stub.StubServer;
 import com.valvito.reader.ui.activity.BookDetailActivity;
@@ -26,11 +27,13 @@ import com.valvito.reader.ui.activity.ReadActivity;
 import com.valvito.reader.ui.activity.SearchActivity;
 import com.valvito.reader.view.recyclerview.EasyRecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The book detail, the fanwen book detail and search, each started as the app starts it.
@@ -86,13 +89,18 @@ public class BookScreensTest {
         next(detail, FanwenBookDetailActivity.class);
     }
 
-    /** The author line searches for the author, once the book has loaded; before that a tap does nothing. */
+    /**
+     * The author line searches for the author, once the book has loaded; before that a tap does
+     * nothing, and so does a change of the shelf made elsewhere.
+     */
     @Test
     public void aTapOnTheAuthorSearchesForTheAuthorOnceTheBookHasLoaded() throws Exception {
         BookDetailActivity.start(host, "nosuchbook");
         BookDetailActivity unknown = next(host, BookDetailActivity.class);
         click(unknown.findViewById(R.id.tvBookListAuthor));
         assertNull(shadowOf(unknown).getNextStartedActivity());
+        EventBus.getDefault().post(new RefreshCollectionIconEvent());
+        assertTrue(ShadowLog.getLogsForTag("EventBus").toString(), ShadowLog.getLogsForTag("EventBus").isEmpty());
 
         BookDetailActivity.start(host, ZS_ID);
         BookDetailActivity detail = next(host, BookDetailActivity.class);

@@ -237,7 +237,10 @@ public class BookDetailActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep//为了防止`ProGuard`把没有引用到(因为是通过`EventBus`用反射调用的)的方法给混淆`obfuscated`掉
     public void RefreshCollectionIcon(RefreshCollectionIconEvent event) {
-        refreshCollectionState();
+        // Before the detail has loaded there is no book, and the button keeps its state.
+        if (recommendBook != null) {
+            refreshCollectionState();
+        }
     }
 
     @Override
