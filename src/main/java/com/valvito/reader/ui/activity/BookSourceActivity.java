@@ -110,6 +110,7 @@ public class BookSourceActivity extends BaseRVActivity<BookSource>
     public void complete()
     {
         mRecyclerView.setRefreshing(false);
+        dismissLoading();
     }
 
 
