@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.valvito.reader.bean.HttpParseBean;
 import com.valvito.reader.crawler.CrawlerRegistry;
+import com.valvito.reader.ui.presenter.BookSearchPresenter;
 import com.valvito.reader.utils.PrefsHelper;
 import com.valvito.reader.utils.StringConverter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -54,6 +56,18 @@ public class RulesAndTextTest {
         assertTrue(CrawlerRegistry.sites.get(id).url.contains("%s"));
         assertTrue(CrawlerRegistry.rules.get(id).content.rule.length() > 0);
         assertTrue(CrawlerRegistry.getEnabledSites().get(id));
+    }
+
+    /** A change of source resolves each search hit's link against the search page's URL. */
+    @Test
+    public void searchHitLinksResolveAgainstTheSearchPage() {
+        assertEquals("http://www.site.test:8080/book/7/?from=search", link("/book/7/?from=search", "http://www.site.test:8080/search?q=a"));
+        assertEquals("http://www.site.test/book/7/", link("book/7/", "http://www.site.test/search.php?q=a"));
+    }
+
+    private static String link(String relative, String searchUrl) {
+        return ReflectionHelpers.callStaticMethod(BookSearchPresenter.class, "resolveLink",
+                ReflectionHelpers.ClassParameter.from(String.class, relative), ReflectionHelpers.ClassParameter.from(String.class, searchUrl));
     }
 
     @Test

@@ -266,18 +266,22 @@ public class BookSearchPresenter extends BasePresenter<SearchView> implements Se
             if (relative.startsWith("/")) {
                 URI newUri = new URI(fullUrl);
                 // Only the scheme and authority of fullUrl are kept. Its path and query are
-                // replaced by the link's path.
-                newUri = new URI(newUri.getScheme(), newUri.getAuthority(), relative, null);
+                // replaced by the link's path and query.
+                int query = relative.indexOf('?');
+                newUri = new URI(newUri.getScheme(), newUri.getAuthority(), query < 0 ? relative : relative.substring(0, query),
+                        query < 0 ? null : relative.substring(query + 1), null);
                 newLink = newUri.toString();
             } else if (!newLink.startsWith("http://") && !newLink.startsWith("https://")) {
-                // A URL ending in html or htm is treated as a file and cut back to its last "/".
-                // Any other URL is treated as a directory and gets a trailing "/" if it lacks one.
-                if (!fullUrl.endsWith("html") && !fullUrl.endsWith("htm")) {
+                // A URL with a query, or ending in html or htm, is treated as a file and cut back
+                // to the last "/" before its query. Any other URL is treated as a directory and
+                // gets a trailing "/" if it lacks one.
+                int query = fullUrl.indexOf('?');
+                if (query < 0 && !fullUrl.endsWith("html") && !fullUrl.endsWith("htm")) {
                     if (!fullUrl.endsWith("/")) {
                         fullUrl += "/";
                     }
                 } else {
-                    fullUrl = fullUrl.substring(0, fullUrl.lastIndexOf("/") + 1);
+                    fullUrl = fullUrl.substring(0, fullUrl.lastIndexOf("/", query < 0 ? fullUrl.length() : query) + 1);
                 }
                 newLink = fullUrl + relative;
             }
