@@ -204,6 +204,25 @@ public class BrowseTest {
         assertEquals("剑来长安", titles(books));
     }
 
+    /** Re-created by the system from their arguments, the category grid keeps its source and the more list its key. */
+    @Test
+    public void pagesRecreatedByTheSystemKeepTheirSourceAndKey() throws Exception {
+        HomePageBean.RecommendDetail source = new HomePageBean.RecommendDetail();
+        source.sourceType = "79xs.com";
+        ShuangWenListActivity.start(host, source);
+        ShuangWenListActivity tabs = Robolectric.buildActivity(ShuangWenListActivity.class,
+                next(ShuangWenListActivity.class)).setup().recreate().get();
+        RecyclerArrayAdapter<FanwenCategoryList.FanwenCategory> grid = adapter(page(tabs, R.id.viewpagerSub, 2).getView());
+        assertEquals(11, grid.getCount());
+        assertEquals("纯爱女生", grid.getItem(0).cateName);
+
+        SummaryFragment more = openMore(2);
+        Fragment restored = Fragment.instantiate(more.getActivity(), SummaryFragment.class.getName(), more.getArguments());
+        more.getFragmentManager().beginTransaction().replace(R.id.homepage_recommend_summary_list, restored).commitNow();
+        idleUntil(() -> ended(restored.getView()));
+        assertEquals(HOT, titles(restored.getView()));
+    }
+
     /** Four books are one short page: the next page asked is page 2, which is empty, and the list ends. */
     @Test
     public void hotSearchListsBooks() throws Exception {

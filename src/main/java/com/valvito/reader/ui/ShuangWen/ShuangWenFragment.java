@@ -23,8 +23,8 @@ public class ShuangWenFragment extends BaseRVFragment<FanwenCategoryPresenter, F
     @BindView(R.id.adView)
     AdView mAdView;
     /**
-     * Set only by newInstance; it picks both the built-in list in initData and the branch
-     * taken in initViews.
+     * Read by initData from the arguments that newInstance sets, so it survives re-creation; it
+     * picks both the built-in list in initData and the branch taken in initViews.
      */
     private String sourceType;
     /**
@@ -36,9 +36,8 @@ public class ShuangWenFragment extends BaseRVFragment<FanwenCategoryPresenter, F
     public static ShuangWenFragment newInstance(String type) {
         ShuangWenFragment fragment = new ShuangWenFragment();
         Bundle bundle = new Bundle();
+        bundle.putString("sourceType", type);
         fragment.setArguments(bundle);
-        // The type is assigned to the field directly; the arguments bundle stays empty.
-        fragment.sourceType = type;
         return fragment;
     }
 
@@ -49,6 +48,7 @@ public class ShuangWenFragment extends BaseRVFragment<FanwenCategoryPresenter, F
 
     @Override
     public void initData() {
+        sourceType = getArguments().getString("sourceType");
         // Every entry carries sourceType so onPageChanged can pass it on. catId values here are
         // letter codes, for 79xs.com they are numeric strings; both are forwarded unchanged.
         if ("bixiange.org".equals(sourceType)) {

@@ -24,14 +24,15 @@ public class SummaryFragment extends BaseRVFragment<HomePagePresenter, FanwenBoo
     AdView mAdView;
 
     /**
-     * Set only by newInstance; the Bundle given to setArguments is empty.
+     * Read by initData from the arguments that newInstance sets, so it survives re-creation.
      */
     private String rankKey;
 
     public static SummaryFragment newInstance(String key) {
         SummaryFragment fragment = new SummaryFragment();
-        fragment.rankKey = key;
-        fragment.setArguments(new Bundle());
+        Bundle bundle = new Bundle();
+        bundle.putString("rankKey", key);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -42,6 +43,7 @@ public class SummaryFragment extends BaseRVFragment<HomePagePresenter, FanwenBoo
 
     @Override
     public void initData() {
+        rankKey = getArguments().getString("rankKey");
     }
 
     @Override
