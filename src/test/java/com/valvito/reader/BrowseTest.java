@@ -3,6 +3,7 @@ package com.valvito.reader;
 import static com.valvito.reader.ReaderTest.idleUntil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -250,6 +252,29 @@ public class BrowseTest {
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(host.getString(R.string.load_error), ShadowToast.getTextOfLatestToast());
         assertEquals(0, adapter(books).getCount());
+    }
+
+    /** A load that the server refuses stops the pull-to-refresh and shows the error: a more list, a category grid. */
+    @Test
+    public void aFailedLoadStopsTheRefreshAndShowsTheError() throws Exception {
+        HomePageBean.RecommendItem list = new HomePageBean.RecommendItem();
+        list.action = "nosuchlist";
+        HomePageSummaryListActivity.start(host, list);
+        Fragment more = open(HomePageSummaryListActivity.class).getSupportFragmentManager()
+                .findFragmentById(R.id.homepage_recommend_summary_list);
+        HomePageBean.RecommendDetail source = new HomePageBean.RecommendDetail();
+        source.sourceType = "nosuchsource";
+        ShuangWenListActivity.start(host, source);
+        Fragment categories = page(open(ShuangWenListActivity.class), R.id.viewpagerSub, 2);
+        for (Fragment failing : Arrays.asList(more, categories)) {
+            SwipeRefreshLayout pull = (SwipeRefreshLayout) list(failing.getView()).getParent();
+            ShadowToast.reset();
+            pull.setRefreshing(true);
+            ((BaseRVFragment<?, ?>) failing).onRefresh();
+            idleUntil(() -> !pull.isRefreshing() && ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(pull.isRefreshing());
+            assertEquals(host.getString(R.string.load_error), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     // ---------------------------------------------------------------- helpers

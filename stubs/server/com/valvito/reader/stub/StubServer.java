@@ -341,6 +341,9 @@ public class StubServer {
                 if (str(req, "action").isEmpty()) {
                     return homePage();
                 }
+                if (spec(str(req, "action")) == null) {
+                    throw new Reply(404);
+                }
                 return listData(fwBooks(page(select(spec(str(req, "action")), null), req)));
             case "bookcategory":
                 where.put(str(req, "catId").isEmpty() ? "cateName" : "catId",
@@ -351,7 +354,11 @@ public class StubServer {
             case "customranklist":
                 return listData(rankPage());
             case "getcustomecategorylist":
-                return listData(categories(str(req, "sourceType"), false));
+                JsonArray cats = categories(str(req, "sourceType"), false);
+                if (cats.size() == 0) {
+                    throw new Reply(404);
+                }
+                return listData(cats);
             case "gettipsandwarning":
                 return data.get("tips");
             case "httpparserules":

@@ -46,7 +46,7 @@ public class FanwenCategoryPresenter extends BasePresenter<FanwenCategoryContrac
 
                             @Override
                             public void onError(Throwable e) {
-
+                                view.showError();
                             }
 
                             @Override

@@ -262,7 +262,7 @@ public class ShuangWenFragment extends BaseRVFragment<FanwenCategoryPresenter, F
 
     @Override
     public void showError() {
-        loadNextPage();
+        loadError();
     }
 
     @Override

@@ -104,6 +104,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2>
 
                     @Override
                     public void onError(Throwable e) {
+                        view.showError();
                     }
 
                     public void handleSummary(HomePageSummary bean) {

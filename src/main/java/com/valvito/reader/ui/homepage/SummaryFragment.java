@@ -76,7 +76,7 @@ public class SummaryFragment extends BaseRVFragment<HomePagePresenter, FanwenBoo
 
     @Override
     public void showError() {
-        loadNextPage();
+        loadError();
     }
 
     @Override
