@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.valvito.reader.base.BaseRVFragment;
 import com.valvito.reader.bean.FanwenCategoryList;
 import com.valvito.reader.bean.HomePageBean;
+import com.valvito.reader.bean.HomePageSummary;
 import com.valvito.reader.stub.StubServer;
 import com.valvito.reader.ui.ShuangWen.ShuangWenListActivity;
 import com.valvito.reader.ui.activity.BookDetailActivity;
@@ -34,9 +35,11 @@ import com.valvito.reader.ui.activity.SubCategoryListActivity;
 import com.valvito.reader.ui.activity.SubRankActivity;
 import com.valvito.reader.ui.activity.SubjectBookListDetailActivity;
 import com.valvito.reader.ui.activity.ZhuishuCustomBookListActivity;
+import com.valvito.reader.ui.contract.HomePageContract;
 import com.valvito.reader.ui.homepage.HomePageFragment;
 import com.valvito.reader.ui.homepage.HomePageSummaryListActivity;
 import com.valvito.reader.ui.homepage.SummaryFragment;
+import com.valvito.reader.ui.presenter.HomeSummaryPresenter;
 import com.valvito.reader.view.recyclerview.EasyRecyclerView;
 import com.valvito.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
 
@@ -252,6 +255,36 @@ public class BrowseTest {
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(host.getString(R.string.load_error), ShadowToast.getTextOfLatestToast());
         assertEquals(0, adapter(books).getCount());
+    }
+
+    /** Done-status pages are cached apart by status, category pages by tag: each first shows its own books. */
+    @Test
+    public void summaryPagesAreCachedApartByStatusAndByTag() throws Exception {
+        HomeSummaryPresenter lists = new HomeSummaryPresenter(ReaderApplication.getInstance().getAppComponent().getFanwenBookApi());
+        List<String> shown = new ArrayList<>();
+        lists.attachView(new HomePageContract.HomeSummaryView() {
+            @Override
+            public void showSummary(HomePageSummary page, boolean isRefresh) {
+                shown.add(page.listData.get(0).title);
+            }
+
+            @Override
+            public void showError() {
+            }
+
+            @Override
+            public void complete() {
+                shown.add("|");
+            }
+        });
+        Runnable[] loads = {() -> lists.loadDoneStatus("完结", 0, 10), () -> lists.loadDoneStatus("连载", 0, 10),
+                () -> lists.loadSummaryMore("79xs.com", "", "武侠仙侠", 0, 10), () -> lists.loadSummaryMore("79xs.com", "", "科幻小说", 0, 10)};
+        for (Runnable load : loads) {
+            int done = Collections.frequency(shown, "|");
+            load.run();
+            idleUntil(() -> Collections.frequency(shown, "|") > done);
+        }
+        assertEquals("剑来长安|星海归途|剑来长安|星海归途|", String.join("", shown));
     }
 
     /** A load that the server refuses stops the pull-to-refresh and shows the error: a more list, a category grid. */

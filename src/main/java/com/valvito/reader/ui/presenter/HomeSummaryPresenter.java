@@ -28,10 +28,9 @@ public class HomeSummaryPresenter extends BasePresenter<HomeSummaryView> impleme
     }
     @Override
     public void loadSummaryMore(String sourceType,String catId,String tagId,final int start,int limit) {
-        // tagId is not part of the key, so requests that differ only in tagId share one cache
-        // entry.
+        // The key holds every argument, so requests that differ only in tagId are cached apart.
         String cacheKey = CacheKeys.getKey("summarymore",sourceType,
-                catId,start,limit);
+                catId,tagId,start,limit);
         Observable<HomePageSummary> call = repository
                 .getCategoryBooks(sourceType,catId,tagId, start, limit).compose(CacheTransformers.saveCache(cacheKey));
 
@@ -63,9 +62,8 @@ public class HomeSummaryPresenter extends BasePresenter<HomeSummaryView> impleme
 
     @Override
     public void loadDoneStatus(String sourceType,final int start, int size) {
-        // sourceType is not part of the key, so done-status pages for different source types share
-        // an entry when start and size are equal.
-        String cacheKey = CacheKeys.getKey("donestatus",
+        // The key holds every argument, so each source type's done-status pages are cached apart.
+        String cacheKey = CacheKeys.getKey("donestatus",sourceType,
                 start, size);
         Observable<HomePageSummary> call = repository
                 .getBooksByStatus(sourceType,start, size).compose(CacheTransformers.saveCache(cacheKey));
