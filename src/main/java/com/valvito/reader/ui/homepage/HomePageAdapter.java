@@ -166,6 +166,8 @@ public class HomePageAdapter extends RecyclerArrayAdapter<HomePageBean.Recommend
                 // Pages are handed to the adapter before setAdapter, so the pager's first layout
                 // sees the new count.
                 pagerAdapter.setPages(views);
+                // A recycled holder's pager still has the listener of its last bind.
+                viewPager.clearOnPageChangeListeners();
                 viewPager.addOnPageChangeListener(new PageIndicatorListener(new AtomicInteger(0), indicatorViews));
                 viewPager.setOffscreenPageLimit(0);
                 viewPager.setAdapter(pagerAdapter);

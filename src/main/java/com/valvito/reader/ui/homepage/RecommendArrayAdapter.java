@@ -76,7 +76,7 @@ public class RecommendArrayAdapter extends ArrayAdapter<HomePageBean.RecommendDe
             }
             viewHolder.nameView.setText(cateName);
             // Only positions 1 to 5 are given a background here; position 0 and positions past 5
-            // are not set.
+            // get none, so a recycled view drops the one it had.
             if(position==1)
                 viewHolder.nameView.setBackgroundResource(R.drawable.homepage_category_txt_background_1);
             else if(position==2)
@@ -87,6 +87,8 @@ public class RecommendArrayAdapter extends ArrayAdapter<HomePageBean.RecommendDe
                 viewHolder.nameView.setBackgroundResource(R.drawable.homepage_category_txt_background_4);
             else if(position==5)
                 viewHolder.nameView.setBackgroundResource(R.drawable.homepage_category_txt_background_5);
+            else
+                viewHolder.nameView.setBackgroundResource(0);
         }
         // The cover falls back from a URL loaded with rounded corners, to a bundled resource id,
         // to the position icons for type 5, to the default cover.

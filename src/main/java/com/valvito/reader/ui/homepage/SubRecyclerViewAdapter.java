@@ -72,7 +72,7 @@ public class SubRecyclerViewAdapter extends RecyclerView.Adapter {
             }
             viewHolder.nameView.setText(cateName);
             // Only positions 1 to 5 are given a background here; position 0 and positions past 5
-            // are not set.
+            // get none, so a recycled view drops the one it had.
             if(position==1)
                 viewHolder.nameView.setBackgroundResource(R.drawable.homepage_category_txt_background_1);
             else if(position==2)
@@ -83,6 +83,8 @@ public class SubRecyclerViewAdapter extends RecyclerView.Adapter {
                 viewHolder.nameView.setBackgroundResource(R.drawable.homepage_category_txt_background_4);
             else if(position==5)
                 viewHolder.nameView.setBackgroundResource(R.drawable.homepage_category_txt_background_5);
+            else
+                viewHolder.nameView.setBackgroundResource(0);
         }
         // Layouts differ in which views they hold, so a view whose id is absent is null and
         // skipped. The cover falls back from a URL loaded with rounded corners, to a bundled
