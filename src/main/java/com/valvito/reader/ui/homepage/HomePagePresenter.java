@@ -63,8 +63,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2>
                     }
 
                     public void handleHomePage(HomePageBean bean) {
-                        if(bean.listData!=null) {
-                            // Assumes a non-null listData has at least one item.
+                        if(bean.listData!=null && !bean.listData.isEmpty()) {
                             HomePageBean.RecommendItem item0 = bean.listData.get(0);
                             // 旧版本时在列表首位插入 zhuishu 推荐项
                             if(AppUtils.getVersionCode()<=100105 && !"zhuishu".equals(item0.sourceType) && item0.recommendType != 5){
@@ -119,8 +118,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2>
         // Runs only on first launch; later launches rely on whatever the cache already holds.
         boolean firstInit = AppUtils.isFirstLaunch();
         if(firstInit){
-            try {
-                InputStream is = AppUtils.getAppContext().getAssets().open("homepage.jason");
+            try (InputStream is = AppUtils.getAppContext().getAssets().open("homepage.jason")) {
                 int dataSize = is.available();
                 byte[] bytes = new byte[dataSize];
                 is.read(bytes);
