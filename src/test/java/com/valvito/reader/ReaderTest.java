@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -289,12 +290,30 @@ public class ReaderTest {
         assertTrue(before == ShadowDialog.getLatestDialog());
     }
 
+    /** An unknown book, a switched source whose crawler rule is gone, a book site out of reach. */
     @Test
     public void aBookThatCannotBeLoadedOffersRetryAndLeave() throws Exception {
-        ReadActivity reader = open(book("5b10a1c2d3e4f50617289999", "zhuishu", null), null).get();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        Recommend.RecommendBooks ruleGone = book("5b10a1c2d3e4f50617289998", "switchsource", "http://www.crawlsite-one.test/book/5b10a1c2d3e4f50617289998/");
+        ruleGone.latelyFollower = 9;
+        offersRetryAndLeave(book("5b10a1c2d3e4f50617289999", "zhuishu", null));
+        offersRetryAndLeave(ruleGone);
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(closed));
+        try {
+            offersRetryAndLeave(book("1009", "79xs.com", "http://m.79xs.com/Html/Book/1/1009/Index.html"));
+        } finally {
+            StubServer.startShared();
+        }
+    }
+
+    static void offersRetryAndLeave(Recommend.RecommendBooks book) throws InterruptedException {
+        ReadActivity reader = open(book, null).get();
+        idleUntil(() -> ReflectionHelpers.getField(reader, "chapterErrorDialog") != null);
+        Dialog dialog = ReflectionHelpers.getField(reader, "chapterErrorDialog");
+        assertTrue(dialog != null && dialog.isShowing());
         click(dialog.findViewById(R.id.read_book_leave_text));
         assertTrue(reader.isFinishing());
     }

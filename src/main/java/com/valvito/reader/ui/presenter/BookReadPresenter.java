@@ -145,12 +145,14 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
 
                     @Override
                     public void onNext(BookMixAToc.mixToc tocData) {
-                        // A null result is ignored, so nothing is shown for it.
+                        // A null result is a failed request, reported as an error.
                         if(tocData!=null) {
                             List<BookMixAToc.mixToc.Chapters> chapterList = tocData.chapters;
                             if (chapterList != null && !chapterList.isEmpty() && view != null) {
                                 view.showBookToc(chapterList, false);
                             }
+                        } else if (view != null) {
+                            view.showError(0);
                         }
                     }
                 }));
@@ -199,6 +201,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                         tocData.chapters=chapterList;
                 }catch (Exception e){
                     LogUtils.error("BookReadPresenter", "onError: ", e);
+                    throw new RuntimeException(e);
                 }
                 return tocData;
             }
