@@ -161,6 +161,11 @@ public class ReaderTest {
         book.latelyFollower = 1;
         open(book, CHAPTER_1);
         assertTrue(FileUtils.isChapterCached(ZS_ID, 0, "switchsource"));
+
+        String id = "5b10a1c2d3e4f50617283902";
+        Recommend.RecommendBooks withPort = book(id, "switchsource", "http://www.crawlsite-one.test:8080/book/" + id + "/");
+        withPort.latelyFollower = 1;
+        open(withPort, "休眠舱的灯一盏一盏亮起");
     }
 
     @Test

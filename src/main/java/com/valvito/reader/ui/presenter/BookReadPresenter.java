@@ -683,8 +683,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
         if(!TextUtils.isEmpty(url)) {
             if(url.startsWith("/")){
                 java.net.URI preffix=new URI(basePath);
-                URI uri = new URI(preffix.getScheme(), preffix.getAuthority(), url, null);
-                url= uri.toString();
+                url= preffix.getScheme() + "://" + preffix.getRawAuthority() + url;
             }else if(!url.startsWith("http://")&&!url.startsWith("https://")){ //查询页面相对路径名
                 String newUrl=basePath;
                 if(basePath.endsWith("html")||basePath.endsWith("htm")){
