@@ -665,7 +665,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                         // both cases.
                         if (chapterRead.chapter != null && view != null) {
                             view.showChapterRead(chapterRead.chapter,index);
-                        } else {
+                        } else if (view != null) {
                             view.showError(index);
                         }
                         Bundle bundle = new Bundle();
