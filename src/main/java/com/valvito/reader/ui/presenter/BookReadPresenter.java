@@ -275,10 +275,10 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                         chapters.title=chapElement.text();
                         // The prefix comes from the book's path, not from the link, so it is the
                         // same for every element. It stays empty when the prefix regex does not
-                        // match.
+                        // match, and an absolute link takes none.
                         Matcher matcherP=preffixPattern.matcher(recommendBooks.path);
                         String preffix="";
-                        if(matcherP.find()){
+                        if(matcherP.find()&&!linkUrl.startsWith("http://")&&!linkUrl.startsWith("https://")){
                             preffix=matcherP.group(httpParseDetail.linkPrefixRegexGroup);
                         }
                         if(!TextUtils.isEmpty(preffix)&&!linkUrl.startsWith("http://")&&!linkUrl.startsWith("/")){
