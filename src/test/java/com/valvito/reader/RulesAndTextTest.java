@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.valvito.reader.bean.HttpParseBean;
 import com.valvito.reader.crawler.CrawlerRegistry;
+import com.valvito.reader.ui.presenter.BookReadPresenter;
 import com.valvito.reader.ui.presenter.BookSearchPresenter;
 import com.valvito.reader.utils.PrefsHelper;
 import com.valvito.reader.utils.StringConverter;
@@ -58,16 +59,17 @@ public class RulesAndTextTest {
         assertTrue(CrawlerRegistry.getEnabledSites().get(id));
     }
 
-    /** A change of source resolves each search hit's link against the search page's URL. */
+    /** Search hits' links resolve against the search page, and chapter links against the book's page. */
     @Test
-    public void searchHitLinksResolveAgainstTheSearchPage() {
-        assertEquals("http://www.site.test:8080/book/7/?from=search", link("/book/7/?from=search", "http://www.site.test:8080/search?q=a"));
-        assertEquals("http://www.site.test/book/7/", link("book/7/", "http://www.site.test/search.php?q=a"));
+    public void linksResolveAgainstThePageTheyCameFrom() {
+        assertEquals("http://www.site.test:8080/book/7/?from=search", link(BookSearchPresenter.class, "resolveLink", "/book/7/?from=search", "http://www.site.test:8080/search?q=a"));
+        assertEquals("http://www.site.test/book/7/", link(BookSearchPresenter.class, "resolveLink", "book/7/", "http://www.site.test/search.php?q=a"));
+        assertEquals("http://www.site.test/book/1.html", link(BookReadPresenter.class, "resolveUrl", "1.html", "http://www.site.test/book/index.php?id=7"));
     }
 
-    private static String link(String relative, String searchUrl) {
-        return ReflectionHelpers.callStaticMethod(BookSearchPresenter.class, "resolveLink",
-                ReflectionHelpers.ClassParameter.from(String.class, relative), ReflectionHelpers.ClassParameter.from(String.class, searchUrl));
+    private static String link(Class<?> presenter, String method, String relative, String page) {
+        return ReflectionHelpers.callStaticMethod(presenter, method,
+                ReflectionHelpers.ClassParameter.from(String.class, relative), ReflectionHelpers.ClassParameter.from(String.class, page));
     }
 
     @Test

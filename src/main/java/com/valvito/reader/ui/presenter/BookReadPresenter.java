@@ -686,8 +686,10 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                 url= preffix.getScheme() + "://" + preffix.getRawAuthority() + url;
             }else if(!url.startsWith("http://")&&!url.startsWith("https://")){ //查询页面相对路径名
                 String newUrl=basePath;
-                if(basePath.endsWith("html")||basePath.endsWith("htm")){
-                    newUrl=basePath.substring(0,basePath.lastIndexOf("/")+1);
+                // A page with a query is a file too: it is cut back to the last "/" before the query.
+                int query=basePath.indexOf('?');
+                if(query>=0||basePath.endsWith("html")||basePath.endsWith("htm")){
+                    newUrl=basePath.substring(0,basePath.lastIndexOf("/",query<0?basePath.length():query)+1);
                 }else if(!basePath.endsWith("/")){
                     newUrl=basePath+"/";
                 }

@@ -266,11 +266,8 @@ public class BookSearchPresenter extends BasePresenter<SearchView> implements Se
             if (relative.startsWith("/")) {
                 URI newUri = new URI(fullUrl);
                 // Only the scheme and authority of fullUrl are kept. Its path and query are
-                // replaced by the link's path and query.
-                int query = relative.indexOf('?');
-                newUri = new URI(newUri.getScheme(), newUri.getAuthority(), query < 0 ? relative : relative.substring(0, query),
-                        query < 0 ? null : relative.substring(query + 1), null);
-                newLink = newUri.toString();
+                // replaced by the link as written.
+                newLink = newUri.getScheme() + "://" + newUri.getRawAuthority() + relative;
             } else if (!newLink.startsWith("http://") && !newLink.startsWith("https://")) {
                 // A URL with a query, or ending in html or htm, is treated as a file and cut back
                 // to the last "/" before its query. Any other URL is treated as a directory and
