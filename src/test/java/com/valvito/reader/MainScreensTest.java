@@ -67,7 +67,7 @@ public class MainScreensTest {
         Activity from = Robolectric.setupActivity(Activity.class);
         ReadActivity.start(from, book);
         ReadActivity reader = next(from, ReadActivity.class);
-        ListView catalog = (ListView) reader.findViewById(R.id.read_iv_category);
+        ListView catalog = reader.findViewById(R.id.read_iv_category);
         idleUntil(() -> catalog.getAdapter().getCount() == 3);
         return reader;
     }
@@ -81,7 +81,7 @@ public class MainScreensTest {
         BookshelfManager.getInstance().addBook(ShelfAndHistoryTest.book("s1", "zhuishu"));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        TextView tips = (TextView) shelf(main).findViewById(R.id.tvTips);
+        TextView tips = shelf(main).findViewById(R.id.tvTips);
         idleUntil(() -> tips.getVisibility() == View.VISIBLE);
         assertEquals("书源来自第三方网站，加载失败时可以换源。\n请勿在阅读时驾驶。", tips.getText().toString());
         assertEquals(1, shelfList(main).getAdapter().getItemCount());

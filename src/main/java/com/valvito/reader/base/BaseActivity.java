@@ -32,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         context = this;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // A theme with its own action bar keeps it; the toolbar then is a plain bar.
         boolean toolbarIsBar = toolbar != null && getSupportActionBar() == null;
         if (toolbarIsBar) {

@@ -17,7 +17,7 @@ public abstract class BaseRVActivity<T> extends BaseActivity implements Recycler
     protected RecyclerArrayAdapter<T> mAdapter;
 
     protected void initAdapter(Class<? extends RecyclerArrayAdapter<T>> clazz, boolean refreshable, boolean loadMore) {
-        mRecyclerView = (EasyRecyclerView) findViewById(R.id.recyclerview);
+        mRecyclerView = findViewById(R.id.recyclerview);
         try {
             mAdapter = clazz.getConstructor(android.content.Context.class).newInstance(this);
         } catch (Exception e) {

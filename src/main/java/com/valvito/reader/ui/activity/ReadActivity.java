@@ -562,7 +562,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
             public void onCancel(DialogInterface dialog) {
             }
         });
-        TextView mTvBookAgain = (TextView) view.findViewById(R.id.read_book_again_text);
+        TextView mTvBookAgain = view.findViewById(R.id.read_book_again_text);
         mTvBookAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -573,7 +573,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
                 reloadActivity();
             }
         });
-        TextView mTvBookLeave = (TextView) view.findViewById(R.id.read_book_leave_text);
+        TextView mTvBookLeave = view.findViewById(R.id.read_book_leave_text);
         mTvBookLeave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

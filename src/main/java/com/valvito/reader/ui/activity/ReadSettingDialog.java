@@ -43,7 +43,7 @@ public class ReadSettingDialog extends Dialog {
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        SeekBar brightness = (SeekBar) findViewById(R.id.read_setting_sb_brightness);
+        SeekBar brightness = findViewById(R.id.read_setting_sb_brightness);
         brightness.setProgress(settings.getBrightness());
         brightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -63,7 +63,7 @@ public class ReadSettingDialog extends Dialog {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        autoBrightness = (CheckBox) findViewById(R.id.read_setting_cb_auto_brightness);
+        autoBrightness = findViewById(R.id.read_setting_cb_auto_brightness);
         autoBrightness.setChecked(settings.isAutoBrightness());
         autoBrightness.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -77,7 +77,7 @@ public class ReadSettingDialog extends Dialog {
             }
         });
 
-        fontSize = (TextView) findViewById(R.id.read_setting_tv_font_size);
+        fontSize = findViewById(R.id.read_setting_tv_font_size);
         fontSize.setText(String.valueOf(settings.getTextSize()));
         findViewById(R.id.read_setting_tv_font_minus).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class ReadSettingDialog extends Dialog {
             }
         });
 
-        RadioGroup modes = (RadioGroup) findViewById(R.id.read_setting_rg_page_mode);
+        RadioGroup modes = findViewById(R.id.read_setting_rg_page_mode);
         modes.check(MODE_IDS[pageManager.getPageMode()]);
         modes.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

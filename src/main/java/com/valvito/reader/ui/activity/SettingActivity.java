@@ -33,8 +33,8 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void initViews() {
         setTitle(R.string.setting_title);
-        fullScreen = (SwitchCompat) findViewById(R.id.setting_sc_full_screen);
-        volumePaging = (SwitchCompat) findViewById(R.id.setting_sc_volume_paging);
+        fullScreen = findViewById(R.id.setting_sc_full_screen);
+        volumePaging = findViewById(R.id.setting_sc_volume_paging);
     }
 
     @Override

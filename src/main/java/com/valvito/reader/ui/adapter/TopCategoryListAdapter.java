@@ -60,8 +60,8 @@ public class TopCategoryListAdapter extends RecyclerView.Adapter<TopCategoryList
 
         CategoryHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.tvName);
-            count = (TextView) itemView.findViewById(R.id.tvBookCount);
+            name = itemView.findViewById(R.id.tvName);
+            count = itemView.findViewById(R.id.tvBookCount);
         }
     }
 }

@@ -19,7 +19,7 @@ public class RecommendFragment_ViewBinding<T extends RecommendFragment> extends 
 
     @Override
     public void unbind() {
-        RecommendFragment target = (RecommendFragment) this.target;
+        RecommendFragment target = this.target;
         super.unbind();
         target.tvTips = null;
     }

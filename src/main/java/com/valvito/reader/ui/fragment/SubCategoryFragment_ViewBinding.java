@@ -21,7 +21,7 @@ public class SubCategoryFragment_ViewBinding<T extends SubCategoryFragment> exte
     public void unbind() {
         // The target is read into a local before super.unbind() runs, so this class's own field
         // can still be cleared after the base binding is released.
-        SubCategoryFragment target = (SubCategoryFragment) this.target;
+        SubCategoryFragment target = this.target;
         super.unbind();
         target.mAdView = null;
     }

@@ -19,9 +19,9 @@ public class SubRankFragment_ViewBinding<T extends SubRankFragment> extends Base
 
     @Override
     public void unbind() {
-        // The cast is taken before super.unbind(), so mAdView can still be cleared once the base
+        // The target is read before super.unbind(), so mAdView can still be cleared once the base
         // binding has released its own views.
-        SubRankFragment target = (SubRankFragment) this.target;
+        SubRankFragment target = this.target;
         super.unbind();
         target.mAdView = null;
     }

@@ -50,11 +50,11 @@ public class RecommendArrayAdapter extends ArrayAdapter<HomePageBean.RecommendDe
         if(convertView==null){
             convertView = LayoutInflater.from(context).inflate(layoutResId,parent,false);
             viewHolder = new ViewHolder();
-            viewHolder.coverView = (ImageView) convertView.findViewById(R.id.homepage_recommend_cover);
-            viewHolder.nameView = (TextView) convertView.findViewById(R.id.homepage_recommend_bookname);
-            viewHolder.introView = (TextView) convertView.findViewById(R.id.homepage_recommend_shortIntro);
-            viewHolder.authorView = (TextView) convertView.findViewById(R.id.homepage_recommend_author);
-            viewHolder.categoryView = (TextView) convertView.findViewById(R.id.homepage_recommend_category);
+            viewHolder.coverView = convertView.findViewById(R.id.homepage_recommend_cover);
+            viewHolder.nameView = convertView.findViewById(R.id.homepage_recommend_bookname);
+            viewHolder.introView = convertView.findViewById(R.id.homepage_recommend_shortIntro);
+            viewHolder.authorView = convertView.findViewById(R.id.homepage_recommend_author);
+            viewHolder.categoryView = convertView.findViewById(R.id.homepage_recommend_category);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

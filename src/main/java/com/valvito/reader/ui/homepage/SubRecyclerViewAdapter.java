@@ -151,11 +151,11 @@ public class SubRecyclerViewAdapter extends RecyclerView.Adapter {
         public TextView authorView;
         ViewHolder(View view){
             super(view);
-            coverView = (ImageView) view.findViewById(R.id.homepage_recommend_cover);
-            nameView = (TextView) view.findViewById(R.id.homepage_recommend_bookname);
-            introView = (TextView) view.findViewById(R.id.homepage_recommend_shortIntro);
-            authorView = (TextView) view.findViewById(R.id.homepage_recommend_author);
-            categoryView = (TextView) view.findViewById(R.id.homepage_recommend_category);
+            coverView = view.findViewById(R.id.homepage_recommend_cover);
+            nameView = view.findViewById(R.id.homepage_recommend_bookname);
+            introView = view.findViewById(R.id.homepage_recommend_shortIntro);
+            authorView = view.findViewById(R.id.homepage_recommend_author);
+            categoryView = view.findViewById(R.id.homepage_recommend_category);
         }
     }
 }

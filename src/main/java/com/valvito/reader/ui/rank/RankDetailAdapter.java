@@ -61,9 +61,9 @@ public class RankDetailAdapter extends ArrayAdapter<RankPageBean.RankDetail> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.rankCover = (ImageView) convertView.findViewById(R.id.rank_cover);
-            viewHolder.coverView = (ImageView) convertView.findViewById(R.id.homepage_recommend_cover);
-            viewHolder.nameView = (TextView) convertView.findViewById(R.id.homepage_recommend_bookname);
+            viewHolder.rankCover = convertView.findViewById(R.id.rank_cover);
+            viewHolder.coverView = convertView.findViewById(R.id.homepage_recommend_cover);
+            viewHolder.nameView = convertView.findViewById(R.id.homepage_recommend_bookname);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
