@@ -149,9 +149,9 @@ public class FanwenApiClient {
     }
 
     public Observable<RankPageBean> getRankPage() {
-        GsonBean.GsonBeanCommon homepage = new GsonBean.GsonBeanCommon();
-        homepage.key = AppUtils.getSignature();
-        return fanwenService.getRankPage(homepage);
+        GsonBean.GsonBeanCommon rankpage = new GsonBean.GsonBeanCommon();
+        rankpage.key = AppUtils.getSignature();
+        return fanwenService.getRankPage(rankpage);
     }
 
     public Observable<HttpParseBean> getHttpParseRules() {
@@ -234,9 +234,9 @@ public class FanwenApiClient {
     }
 
     public Observable<TipsAndWarning> getTipsAndWarning() {
-        GsonBean.GsonBeanCommon categorylist = new GsonBean.GsonBeanCommon();
-        categorylist.key = AppUtils.getSignature();
-        return fanwenService.getTipsAndWarning(categorylist);
+        GsonBean.GsonBeanCommon tipsandwarning = new GsonBean.GsonBeanCommon();
+        tipsandwarning.key = AppUtils.getSignature();
+        return fanwenService.getTipsAndWarning(tipsandwarning);
     }
 
     /**

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Inflates the layout, binds the views, injects, then runs setupViews, initData and initViews in
+ * Inflates the layout, binds the views, injects, then runs attachView, initData and initViews in
  * that order.
  */
 public abstract class BaseFragment extends Fragment {
@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
         activity = getActivity();
         context = activity;
         injectDependencies(ReaderApplication.getInstance().getAppComponent());
-        setupViews();
+        attachView();
         initData();
         initViews();
     }
@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Attaches the view to its presenter, after injection.
      */
-    public abstract void setupViews();
+    public abstract void attachView();
 
     public abstract void initData();
 

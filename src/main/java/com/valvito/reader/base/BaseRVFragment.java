@@ -36,7 +36,7 @@ public abstract class BaseRVFragment<P extends BasePresenter, T> extends BaseFra
 
     @SuppressWarnings("unchecked")
     @Override
-    public void setupViews() {
+    public void attachView() {
         mPresenter.attachView(this);
     }
 

@@ -221,8 +221,8 @@ public class HttpParseBean {
      * Prints the sample URL in full because group 0 is used; group 1 would stop after the host.
      */
     public static void main(String args[]) {
-        Pattern mPattern = Pattern.compile("(http[s]?://(\\w+\\.)+(\\w+))/html/\\d+/\\d+[/]?");
-        Matcher matcher = mPattern.matcher("https://www.x23us.com/html/69/69203/");
+        Pattern pattern = Pattern.compile("(http[s]?://(\\w+\\.)+(\\w+))/html/\\d+/\\d+[/]?");
+        Matcher matcher = pattern.matcher("https://www.x23us.com/html/69/69203/");
         if (matcher.find()) {
             String t = matcher.group(0);
             System.out.println(t);

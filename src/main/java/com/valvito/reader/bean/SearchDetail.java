@@ -28,16 +28,15 @@ public class SearchDetail extends Base{
         public boolean hasCp;
 
         /**
-         * r fills retentionRatio and fc fills latelyFollower; link, site, cat and the other fields
-         * stay unset.
+         * link, site, cat and the other fields stay unset.
          */
-        public SearchBooks(String id, String title, String author,String cover,String r, int fc) {
+        public SearchBooks(String id, String title, String author,String cover,String retentionRatio, int latelyFollower) {
             this._id = id;
             this.title = title;
             this.author = author;
             this.cover =cover;
-            this.retentionRatio =r;
-            this.latelyFollower = fc;
+            this.retentionRatio =retentionRatio;
+            this.latelyFollower = latelyFollower;
         }
 
         public SearchBooks() {

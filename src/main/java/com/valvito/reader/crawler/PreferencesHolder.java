@@ -38,8 +38,8 @@ final public class PreferencesHolder {
         preferences = AppUtils.getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public String getString(@NonNull String name, @NonNull String defaultValue) {
-        return preferences.getString(name, defaultValue);
+    public String getString(@NonNull String key, @NonNull String defaultValue) {
+        return preferences.getString(key, defaultValue);
     }
 
     /**

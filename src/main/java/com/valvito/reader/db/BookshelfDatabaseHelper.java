@@ -75,11 +75,11 @@ public class BookshelfDatabaseHelper extends DatabaseHelper {
         execSql(sql);
     }
 
-    private void insertAll(ContentValues[] cv) {
+    private void insertAll(ContentValues[] values) {
         beginTransaction();
         try {
-            for (ContentValues cv1 : cv) {
-                insert("book_shelf", cv1);
+            for (ContentValues value : values) {
+                insert("book_shelf", value);
             }
             setTransactionSuccessful();
         } finally {

@@ -97,10 +97,10 @@ public class AppUtils {
         return simpleFont;
     }
 
-    public static void setSimpleFont(boolean isSimle) {
-        simpleFont = isSimle;
+    public static void setSimpleFont(boolean isSimple) {
+        simpleFont = isSimple;
         SharedPreferences sharedPreferences = appContext.getSharedPreferences("app_config", 0);
-        sharedPreferences.edit().putBoolean("is_simple_font", isSimle).apply();
+        sharedPreferences.edit().putBoolean("is_simple_font", isSimple).apply();
     }
 
     /**

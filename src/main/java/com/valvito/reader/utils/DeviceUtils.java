@@ -12,7 +12,7 @@ public class DeviceUtils {
      * On API 26 and later, any exception gives a fixed prefix plus random digits, different on
      * each call. Older versions use Build.SERIAL.
      */
-    public static String getDeviceId2(final Context context) {
+    public static String getDeviceId(final Context context) {
         String deviceSerial = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {

@@ -18,17 +18,17 @@ public class FileUtils {
     /**
      *  获取章节文件路径
      */
-    public static String getChapterPath(String book, int chapterName, String path) {
+    public static String getChapterPath(String book, int index, String path) {
         // BASE_PATH ends with a separator, so path is a bare folder name. Example: BASE_PATH "/r/",
         // path "c", book "b", chapter 12 gives "/r/c/b/12.txt".
-        return Constant.BASE_PATH + path + File.separator + book + File.separator + chapterName + ".txt";
+        return Constant.BASE_PATH + path + File.separator + book + File.separator + index + ".txt";
     }
 
     /**
      * Creates an empty file if none exists, so its presence does not mean the chapter is cached.
      */
-    public static File getChapterFile(String book, int chapterName, String path) {
-        String f = getChapterPath(book, chapterName, path);
+    public static File getChapterFile(String book, int index, String path) {
+        String f = getChapterPath(book, index, path);
         File file = new File(f);
         if (!file.exists()) {
             ensureFile(file);
@@ -36,8 +36,8 @@ public class FileUtils {
         return file;
     }
 
-    public static boolean isChapterCached(String book, int chapterName, String path) {
-        String f = getChapterPath(book, chapterName, path);
+    public static boolean isChapterCached(String book, int index, String path) {
+        String f = getChapterPath(book, index, path);
         File file = new File(f);
         long chapterLength = file.length();
         // A missing file reports length 0. Files of 5 bytes or less count as not cached.

@@ -537,12 +537,12 @@ public class ReadActivity extends BaseActivity implements BookReadView {
     }
 
     @Override
-    public void showError(int i) {
+    public void showError(int index) {
         dismissLoading();
         // The error dialog is created on first need and reused. It is shown only when the failed
         // chapter is within one of the current chapter and the current chapter is not cached.
         int current = pageManager.getCurrentChapterIndex();
-        if (Math.abs(i - current) <= 1 && !FileUtils.isChapterCached(bookId, current, recommendBooks.bookSource)) {
+        if (Math.abs(index - current) <= 1 && !FileUtils.isChapterCached(bookId, current, recommendBooks.bookSource)) {
             if (chapterErrorDialog == null)
                 chapterErrorDialog = createErrorDialog();
             if (!chapterErrorDialog.isShowing()) {
@@ -715,7 +715,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
             }
 
             @Override
-            public void onChapterCountChanged(int count) {
+            public void onPageCountChanged(int count) {
                 // Progress runs from 0 to count - 1, and a count of 0 gives a maximum of 0. For
                 // count 10, the tip at progress 4 reads "5/10".
                 mSbChapterProgress.setMax(Math.max(0, count - 1));

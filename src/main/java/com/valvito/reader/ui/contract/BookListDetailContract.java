@@ -11,6 +11,6 @@ public interface BookListDetailContract {
     interface Presenter extends BasePresenterContract {
     }
     interface View2 extends BaseViewContract {
-        void showBookListDetail(BookListDetail booksByCats);
+        void showBookListDetail(BookListDetail bookListDetail);
     }
 }

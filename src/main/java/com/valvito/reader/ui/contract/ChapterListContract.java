@@ -16,9 +16,9 @@ public interface ChapterListContract {
 
     interface BookReadView extends BaseViewContract {
         /**
-         * isCollapsed is passed along with the chapter list for the view to use.
+         * isLoadBook is passed along with the chapter list for the view to use.
          */
-        void showBookToc(List<BookMixAToc.mixToc.Chapters> chapters,boolean isCollapsed);
+        void showBookToc(List<BookMixAToc.mixToc.Chapters> chapters,boolean isLoadBook);
 
         /**
          * position tells which chapter the content belongs to.

@@ -26,10 +26,10 @@ public class SubRankFragment extends BaseRVFragment<SubRankPresenter, BooksByCat
      * The category id travels in the arguments bundle under "_id", so it survives fragment
      * re-creation; initData reads it back with the same key.
      */
-    public static SubRankFragment newInstance(String mainCate) {
+    public static SubRankFragment newInstance(String categoryId) {
         SubRankFragment fragment = new SubRankFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("_id", mainCate);
+        bundle.putString("_id", categoryId);
         fragment.setArguments(bundle);
         return fragment;
     }

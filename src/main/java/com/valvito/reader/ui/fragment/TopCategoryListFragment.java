@@ -58,7 +58,7 @@ public class TopCategoryListFragment extends BaseFragment implements ItemClickLi
     }
 
     @Override
-    public void setupViews() {
+    public void attachView() {
 
     }
 

@@ -139,17 +139,17 @@ public class HomePageAdapter extends RecyclerArrayAdapter<HomePageBean.Recommend
                     pagerAdapter = new SwitchPagerAdapter();
                 }
                 List<View> views = new ArrayList<>();
-                int nItufe = items.size();
+                int itemCount = items.size();
                 int step = 3;
                 // Pages hold three entries each, the last holding the rest. For example, 7 entries
                 // give ceil(7 / 3.0) = 3 pages covering [0,3), [3,6) and [6,7). No entries give 0
                 // pages and 0 dots.
-                int nPage = (int)Math.ceil(nItufe / (step * 1.0f));
+                int nPage = (int)Math.ceil(itemCount / (step * 1.0f));
                 for(int i = 0; i < nPage; i++) {
                     int start = i * step;
                     int end = start + step;
-                    if (end > nItufe) {
-                        end = nItufe;
+                    if (end > itemCount) {
+                        end = itemCount;
                     }
                     // Each page is a fresh RecyclerView in a 3-column grid over a subList view of
                     // the section's entries.
@@ -479,15 +479,15 @@ public class HomePageAdapter extends RecyclerArrayAdapter<HomePageBean.Recommend
 
     /**
      * Marks the dot of the selected page gray and all the other dots white. It also stores the
-     * selected position in pageCounter.
+     * selected position in selectedPage.
      */
     private final class PageIndicatorListener implements ViewPager.OnPageChangeListener {
 
-        AtomicInteger pageCounter;
+        AtomicInteger selectedPage;
         ImageView[] indicatorViews;
 
-        public PageIndicatorListener(AtomicInteger pageCounter,ImageView[] indicatorViews){
-            this.pageCounter = pageCounter;
+        public PageIndicatorListener(AtomicInteger selectedPage,ImageView[] indicatorViews){
+            this.selectedPage = selectedPage;
             this.indicatorViews = indicatorViews;
         }
 
@@ -498,7 +498,7 @@ public class HomePageAdapter extends RecyclerArrayAdapter<HomePageBean.Recommend
         @Override
         public void onPageSelected(int position) {
             if(position < indicatorViews.length && indicatorViews.length >= 0) {
-                pageCounter.getAndSet(position);
+                selectedPage.getAndSet(position);
                 for(int i = 0; i < indicatorViews.length; i++) {
                     indicatorViews[position].setImageResource(R.drawable.gray_radius);
                     if(position != i) {

@@ -71,10 +71,10 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
     }
 
 
-    public void loadBookToc(final String bookId, final String sourceType, final boolean isLoadBook) {
-        // Each bookId and sourceType pair has its own cache entry.
-        String cacheableKey=CacheKeys.getKey("book-toc",bookId, sourceType);
-        Observable<BookMixAToc.mixToc> remote = bookRepository.getBookMixAToc(bookId, sourceType)
+    public void loadBookToc(final String bookId, final String viewChapters, final boolean isLoadBook) {
+        // Each bookId and viewChapters pair has its own cache entry.
+        String cacheableKey=CacheKeys.getKey("book-toc",bookId, viewChapters);
+        Observable<BookMixAToc.mixToc> remote = bookRepository.getBookMixAToc(bookId, viewChapters)
                 .map(new Func1<BookMixAToc, BookMixAToc.mixToc>() {
                     @Override
                     public BookMixAToc.mixToc call(BookMixAToc bookMixAToc) {
@@ -83,8 +83,8 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                 })
                 .compose(CacheTransformers.saveCache(cacheableKey));
         Observable<BookMixAToc.mixToc> cache=CacheTransformers.loadCache(cacheableKey,BookMixAToc.mixToc.class);
-        Observable<BookMixAToc.mixToc> tocEt=Observable.concat(cache,remote);
-        addSubscription(tocEt.observeOn(AndroidSchedulers.mainThread())
+        Observable<BookMixAToc.mixToc> tocObservable=Observable.concat(cache,remote);
+        addSubscription(tocObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BookMixAToc.mixToc>() {
                     @Override
                     public void onCompleted() {
@@ -129,8 +129,8 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                     }
                 }).compose(CacheTransformers.saveCache(cacheableKey));
         Observable<BookMixAToc.mixToc> cache=CacheTransformers.loadCache(cacheableKey,BookMixAToc.mixToc.class);
-        Observable<BookMixAToc.mixToc> tocEt=Observable.concat(cache,remote);
-        addSubscription(tocEt.observeOn(AndroidSchedulers.mainThread())
+        Observable<BookMixAToc.mixToc> tocObservable=Observable.concat(cache,remote);
+        addSubscription(tocObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BookMixAToc.mixToc>() {
                     @Override
                     public void onCompleted() {
@@ -172,9 +172,9 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                         List<BookMixAToc.mixToc.Chapters> chapterList = new ArrayList<>();
                         JXDocument xpathDocument = JXDocument.create(doc);
                         CrawlResult crawlResult = CrawlerRegistry.rules.get(recommendBooks.latelyFollower);
-                        List<JXNode> mixAToc = xpathDocument.selN(crawlResult.detail.rule);
+                        List<JXNode> chapterNodes = xpathDocument.selN(crawlResult.detail.rule);
                         Pattern urlRegPattern=Pattern.compile(crawlResult.detail.idRegex);
-                        for (JXNode chapterEle : mixAToc) {
+                        for (JXNode chapterEle : chapterNodes) {
                             BookMixAToc.mixToc.Chapters chapterInfo = new BookMixAToc.mixToc.Chapters();
                             chapterInfo.sourceType = recommendBooks.bookSource;
                             // loadRuleChapter looks the content rule up by chapters.sourceId. So
@@ -207,8 +207,8 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
             }
         }).compose(CacheTransformers.saveCache(cacheableKey));
         Observable<BookMixAToc.mixToc> cache=CacheTransformers.loadCache(cacheableKey,BookMixAToc.mixToc.class);
-        Observable<BookMixAToc.mixToc> tocEt=Observable.concat(cache,remote);
-        addSubscription(tocEt.observeOn(AndroidSchedulers.mainThread())
+        Observable<BookMixAToc.mixToc> tocObservable=Observable.concat(cache,remote);
+        addSubscription(tocObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BookMixAToc.mixToc>() {
                      @Override
                      public void onCompleted() {
@@ -347,19 +347,19 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
             bundle.putString("item_id", "BookRead");
             bundle.putString("item_name", e.getClass().getSimpleName());
             bundle.putString("content", e.toString());
-            String newItem="Unkown";
+            String eventSuffix="Unkown";
             if(recommendBooks.bookSource!=null){
                 // Event name is "XERR" plus bookSource with dots removed, cut to at most 6
                 // characters. For example, "abc.com" gives "abccom", and "example.org" gives
                 // "exampl".
-                newItem=recommendBooks.bookSource.replace(".","");
-                if(newItem.length()>=6){
-                    newItem=newItem.substring(0,6);
+                eventSuffix=recommendBooks.bookSource.replace(".","");
+                if(eventSuffix.length()>=6){
+                    eventSuffix=eventSuffix.substring(0,6);
                 }else{
-                    newItem=newItem.substring(0,newItem.length());
+                    eventSuffix=eventSuffix.substring(0,eventSuffix.length());
                 }
             }
-            analytics.logEvent("XERR"+newItem, bundle);
+            analytics.logEvent("XERR"+eventSuffix, bundle);
             e.printStackTrace();
         }finally {
             // Runs on success and on failure. The early return from the retry in the catch block
@@ -425,7 +425,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
     }
 
     private FanwenChapter.Chapter fetchChapterFromUrl(BookMixAToc.mixToc.Chapters chapters, String url) {
-        FanwenChapter.Chapter chapterRead = null;
+        FanwenChapter.Chapter chapter = null;
         ResponseBody responseBody = null;
         Bundle bundle;
         try {
@@ -444,7 +444,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                     httpParseDetail=null;
                 }
             }
-            chapterRead = new FanwenChapter.Chapter();
+            chapter = new FanwenChapter.Chapter();
             String chapterText = responseBody.string();
             Document doc = Jsoup.parse(chapterText);
             // With no rule the chapter is still returned, with a null body. It is not treated as
@@ -452,7 +452,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
             if(httpParseDetail!=null){
                 // Ideographic spaces and literal "&nbsp;" become plain spaces. None of these
                 // patterns contains regex metacharacters, so replaceAll matches them literally.
-                chapterRead.body = doc.
+                chapter.body = doc.
                         select(httpParseDetail.contentSelector)
                         .first().html().replaceAll("\u3000", " ")
                         .replaceAll("&nbsp;", " ")
@@ -461,8 +461,8 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                 // 过滤字符 替换你想替换的字符串为""即可过滤
                 if(!TextUtils.isEmpty(httpParseDetail.contentReplaceRegexStr)){
                     Pattern pattern = Pattern.compile(httpParseDetail.contentReplaceRegexStr);
-                    Matcher matcher = pattern.matcher(chapterRead.body);
-                    chapterRead.body = matcher.replaceAll("");
+                    Matcher matcher = pattern.matcher(chapter.body);
+                    chapter.body = matcher.replaceAll("");
                 }
             }
 
@@ -502,22 +502,22 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                             }
                             // The result of the retry is returned directly. The finally block
                             // still closes the body from the failed attempt.
-                            chapterRead=fetchChapterFromUrl(chapters,newUrl);
-                            return chapterRead;
+                            chapter=fetchChapterFromUrl(chapters,newUrl);
+                            return chapter;
                         }
                     }
                 }
             }
             e.printStackTrace();
             // Without a retry the result is null, which onNext turns into showError(index).
-            chapterRead = null;
+            chapter = null;
         } finally {
             // Closed on every path, including after the recursive retry has returned.
             if (responseBody != null) {
                 responseBody.close();
             }
         }
-        return chapterRead;
+        return chapter;
     }
 
     public void loadAdConfig() { //加载广告间隔时间
@@ -682,8 +682,8 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
     static private String resolveUrl(String url,String basePath) throws URISyntaxException {
         if(!TextUtils.isEmpty(url)) {
             if(url.startsWith("/")){
-                java.net.URI preffix=new URI(basePath);
-                url= preffix.getScheme() + "://" + preffix.getRawAuthority() + url;
+                java.net.URI baseUri=new URI(basePath);
+                url= baseUri.getScheme() + "://" + baseUri.getRawAuthority() + url;
             }else if(!url.startsWith("http://")&&!url.startsWith("https://")){ //查询页面相对路径名
                 String newUrl=basePath;
                 // A page with a query is a file too: it is cut back to the last "/" before the query.

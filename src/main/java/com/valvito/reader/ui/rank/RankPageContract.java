@@ -5,7 +5,7 @@ import com.valvito.reader.bean.RankPageBean;
 
 public interface RankPageContract {
 
-    interface PresenterView<T> extends BaseContract.BasePresenterContract<T> {
+    interface Presenter<T> extends BaseContract.BasePresenterContract<T> {
 
     }
 

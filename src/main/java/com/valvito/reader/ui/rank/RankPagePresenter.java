@@ -14,7 +14,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 
 public class RankPagePresenter extends BasePresenter<RankPageContract.RankPageView>
-        implements RankPageContract.PresenterView<RankPageContract.RankPageView> {
+        implements RankPageContract.Presenter<RankPageContract.RankPageView> {
 
     private FanwenApiClient repository;
 

@@ -8,13 +8,13 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for RankPagePresenter; the provider named contextProvider actually supplies a
+ * Dagger factory for RankPagePresenter; repositoryProvider supplies the presenter's
  * FanwenApiClient.
  */
 public final class RankPagePresenter_Factory implements Factory {
 
     private final MembersInjector<RankPagePresenter> membersInjector;
-    private final Provider<FanwenApiClient> contextProvider;
+    private final Provider<FanwenApiClient> repositoryProvider;
 
     @Override
     public Object get() {
@@ -22,25 +22,25 @@ public final class RankPagePresenter_Factory implements Factory {
     }
 
     public RankPagePresenter_Factory(MembersInjector<RankPagePresenter> membersInjector,
-                                     Provider<FanwenApiClient> applicationContextProvider) {
+                                     Provider<FanwenApiClient> repositoryProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert applicationContextProvider != null;
-        this.contextProvider = applicationContextProvider;
+        assert repositoryProvider != null;
+        this.repositoryProvider = repositoryProvider;
     }
 
     public RankPagePresenter newPresenter() {
         // The presenter is constructed with the client first, and member injection runs on that
         // new instance afterwards.
         return MembersInjectors.injectMembers(
-                membersInjector, new RankPagePresenter(contextProvider.get()));
+                membersInjector, new RankPagePresenter(repositoryProvider.get()));
     }
 
     public static Factory<RankPagePresenter> create(
             MembersInjector<RankPagePresenter> membersInjector,
-            Provider<FanwenApiClient> applicationContextProvider) {
+            Provider<FanwenApiClient> repositoryProvider) {
         return new RankPagePresenter_Factory(
-                membersInjector, applicationContextProvider);
+                membersInjector, repositoryProvider);
     }
 
 }

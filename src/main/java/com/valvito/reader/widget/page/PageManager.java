@@ -49,7 +49,7 @@ public class PageManager {
         /**
          * count is the number of pages of the current chapter.
          */
-        void onChapterCountChanged(int count);
+        void onPageCountChanged(int count);
 
         void onProgressChanged(int progress);
     }
@@ -266,7 +266,7 @@ public class PageManager {
         if (listener != null) {
             listener.onChapterChanged(index);
             if (pages != null) {
-                listener.onChapterCountChanged(pages.size());
+                listener.onPageCountChanged(pages.size());
                 listener.onProgressChanged(page);
                 listener.onLoadEnded();
             }
