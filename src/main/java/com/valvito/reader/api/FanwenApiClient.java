@@ -112,8 +112,7 @@ public class FanwenApiClient {
             LogUtils.log("sslSocketFactory error:" + e);
         }
 
-        Request build = request.build();
-        return httpClient.newCall(build).execute();
+        return httpClient.newCall(request.build()).execute();
     }
 
     /**

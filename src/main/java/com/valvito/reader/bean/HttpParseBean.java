@@ -224,8 +224,7 @@ public class HttpParseBean {
         Pattern pattern = Pattern.compile("(http[s]?://(\\w+\\.)+(\\w+))/html/\\d+/\\d+[/]?");
         Matcher matcher = pattern.matcher("https://www.x23us.com/html/69/69203/");
         if (matcher.find()) {
-            String t = matcher.group(0);
-            System.out.println(t);
+            System.out.println(matcher.group(0));
         }
     }
 }

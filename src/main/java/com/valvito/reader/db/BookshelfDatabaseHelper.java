@@ -63,8 +63,7 @@ public class BookshelfDatabaseHelper extends DatabaseHelper {
         if (!books.isEmpty()) {
             ContentValues[] values = new ContentValues[books.size()];
             for (int i = 0; i < books.size(); i++) {
-                ContentValues value = toContentValues(books.get(i));
-                values[i] = value;
+                values[i] = toContentValues(books.get(i));
             }
             insertAll(values);
         }

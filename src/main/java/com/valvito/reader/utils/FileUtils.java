@@ -28,8 +28,7 @@ public class FileUtils {
      * Creates an empty file if none exists, so its presence does not mean the chapter is cached.
      */
     public static File getChapterFile(String book, int index, String path) {
-        String f = getChapterPath(book, index, path);
-        File file = new File(f);
+        File file = new File(getChapterPath(book, index, path));
         if (!file.exists()) {
             ensureFile(file);
         }
@@ -37,8 +36,7 @@ public class FileUtils {
     }
 
     public static boolean isChapterCached(String book, int index, String path) {
-        String f = getChapterPath(book, index, path);
-        File file = new File(f);
+        File file = new File(getChapterPath(book, index, path));
         long chapterLength = file.length();
         // A missing file reports length 0. Files of 5 bytes or less count as not cached.
         return file.exists() && chapterLength > 5;
@@ -48,15 +46,12 @@ public class FileUtils {
      *  获取缓存文件
      */
     public static File getCacheFile(String book, String path) {
-        String f = Constant.BASE_PATH + path + File.separator + book;
-        File file = new File(f);
-        return file;
+        return new File(Constant.BASE_PATH + path + File.separator + book);
     }
 
     public static File getWifiTransFile(String path) {
         LogUtils.log("wifi trans save " + path);
-        String f = Constant.BASE_PATH + "/" + path + "/1.txt";
-        File file = new File(f);
+        File file = new File(Constant.BASE_PATH + "/" + path + "/1.txt");
         if (!file.exists()) {
             ensureFile(file);
         }

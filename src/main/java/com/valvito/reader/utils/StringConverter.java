@@ -6,9 +6,8 @@ public class StringConverter {
 
 
     public static String convert(String originStr) {
-        String result = null;
         // Returns null when originStr is null; otherwise the text in traditional characters.
-        return originStr != null ? ZhConverterUtil.toTraditional(originStr) : result;
+        return originStr != null ? ZhConverterUtil.toTraditional(originStr) : null;
     }
 
 }

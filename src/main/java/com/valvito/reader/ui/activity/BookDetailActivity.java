@@ -333,8 +333,7 @@ public class BookDetailActivity extends BaseActivity
         if (recommendBook == null || recommendBook.author == null) {
             return;
         }
-        String phrase = recommendBook.author.replaceAll(" ", "");
-        SearchActivity.start(context, phrase);
+        SearchActivity.start(context, recommendBook.author.replaceAll(" ", ""));
     }
 
     @OnClick(R.id.tvlongIntro)

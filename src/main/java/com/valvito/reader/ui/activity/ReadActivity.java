@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.ContentObserver;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
@@ -194,8 +193,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
-                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-                pageManager.onBatteryChanged(level);
+                pageManager.onBatteryChanged(intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0));
             } else if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
                 pageManager.onTimeTick();
             }
@@ -318,8 +316,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
             } else {
                 bookName = path.substring(path.lastIndexOf("/") + 1);
             }
-            final File target = FileUtils.getWifiTransFile(bookName);
-            FileUtils.copyFile(source, target);
+            FileUtils.copyFile(source, FileUtils.getWifiTransFile(bookName));
             // After the copy, the book record is replaced by one keyed and titled by the file name
             // and marked as coming from storage.
             recommendBooks = new Recommend.RecommendBooks();
@@ -372,8 +369,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
     private void initAds() {
         if (mAdView != null) {
             mAdView.setVisibility(View.VISIBLE);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest);
+            mAdView.loadAd(new AdRequest.Builder().build());
             mAdView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
@@ -562,8 +558,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
             public void onCancel(DialogInterface dialog) {
             }
         });
-        TextView mTvBookAgain = view.findViewById(R.id.read_book_again_text);
-        mTvBookAgain.setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.read_book_again_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retrying dismisses the dialog and then restarts the activity.
@@ -573,8 +568,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
                 reloadActivity();
             }
         });
-        TextView mTvBookLeave = view.findViewById(R.id.read_book_leave_text);
-        mTvBookLeave.setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.read_book_leave_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -621,12 +615,10 @@ public class ReadActivity extends BaseActivity implements BookReadView {
     private void updateNightMode() {
         if (nightMode) {
             mTvNightMode.setText(CacheKeys.localize(R.string.book_read_mode_day_manual_setting));
-            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_menu_mode_day_manual);
-            mTvNightMode.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+            mTvNightMode.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.drawable.ic_menu_mode_day_manual), null, null);
         } else {
             mTvNightMode.setText(CacheKeys.localize(R.string.book_read_mode_night_manual_setting));
-            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_menu_mode_night_normal);
-            mTvNightMode.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+            mTvNightMode.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.drawable.ic_menu_mode_night_normal), null, null);
         }
         AppCompatDelegate.setDefaultNightMode(
                 nightMode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);

@@ -83,8 +83,7 @@ public class SubCategoryFragment extends BaseRVFragment<SubCategoryFragmentPrese
             mAdapter.clear();
         }
         mAdapter.addAll(booksByCats.books);
-        int count = booksByCats.books == null ? 0 : booksByCats.books.size();
-        loadedCount += count;
+        loadedCount += booksByCats.books == null ? 0 : booksByCats.books.size();
     }
 
     @Override

@@ -100,7 +100,7 @@ public class HomePageAdapter extends RecyclerArrayAdapter<HomePageBean.Recommend
      * that opens the first entry's category list.
      */
     private BaseViewHolder createSwitchHolder(ViewGroup parent){
-        BaseViewHolder holder = new BaseViewHolder(parent, R.layout.item_homepage_recommend_switch) {
+        return new BaseViewHolder(parent, R.layout.item_homepage_recommend_switch) {
             @Override
             public void setData(Object data) {
                 bindItem((HomePageBean.RecommendItem) data);
@@ -173,7 +173,6 @@ public class HomePageAdapter extends RecyclerArrayAdapter<HomePageBean.Recommend
                 viewPager.setAdapter(pagerAdapter);
             }
         };
-        return holder;
     }
 
     /**
@@ -205,7 +204,7 @@ public class HomePageAdapter extends RecyclerArrayAdapter<HomePageBean.Recommend
      * action.
      */
     private BaseViewHolder createCategoryHolder(ViewGroup parent) {
-        BaseViewHolder holder = new BaseViewHolder(parent, R.layout.item_homepage_recommend_category) {
+        return new BaseViewHolder(parent, R.layout.item_homepage_recommend_category) {
             @Override
             public void setData(Object data) {
                 bindItem((HomePageBean.RecommendItem) data);
@@ -262,7 +261,6 @@ public class HomePageAdapter extends RecyclerArrayAdapter<HomePageBean.Recommend
                 });
             }
         };
-        return holder;
     }
 
     /**
@@ -271,7 +269,7 @@ public class HomePageAdapter extends RecyclerArrayAdapter<HomePageBean.Recommend
      */
     private BaseViewHolder createSummaryHolder(ViewGroup parent) {
 
-        BaseViewHolder holder = new BaseViewHolder(parent, R.layout.item_homepage_recommend_summary) {
+        return new BaseViewHolder(parent, R.layout.item_homepage_recommend_summary) {
             @Override
             public void setData(Object data) {
                 bindItem((HomePageBean.RecommendItem) data);
@@ -303,16 +301,13 @@ public class HomePageAdapter extends RecyclerArrayAdapter<HomePageBean.Recommend
 
             }
         };
-
-
-        return holder;
     }
 
     /**
      * Section that shows rank entries in a 5-column GridView.
      */
     private BaseViewHolder createRankHolder(ViewGroup parent) {
-        BaseViewHolder holder = new BaseViewHolder(parent, R.layout.item_homepage_recommend_rank) {
+        return new BaseViewHolder(parent, R.layout.item_homepage_recommend_rank) {
             @Override
             public void setData(Object data) {
                 bindItem((HomePageBean.RecommendItem) data);
@@ -361,14 +356,13 @@ public class HomePageAdapter extends RecyclerArrayAdapter<HomePageBean.Recommend
                 });
             }
         };
-        return holder;
     }
 
     /**
      * Banner header that shows each entry's cover and opens the clicked entry.
      */
     private BaseViewHolder createBannerHolder(ViewGroup parent) {
-        BaseViewHolder holder = new BaseViewHolder(parent, R.layout.homepage_header) {
+        return new BaseViewHolder(parent, R.layout.homepage_header) {
             @Override
             public void setData(Object data) {
                 bindItem((HomePageBean.RecommendItem) data);
@@ -410,7 +404,6 @@ public class HomePageAdapter extends RecyclerArrayAdapter<HomePageBean.Recommend
                 }
             }
         };
-        return holder;
     }
 
     // 默认的追书榜单：推荐，收藏，好评，完结，热搜

@@ -116,11 +116,9 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2>
     // 首次启动时用 assets 中的数据预填缓存
     private void loadAssetFallback(String key) {
         // Runs only on first launch; later launches rely on whatever the cache already holds.
-        boolean firstInit = AppUtils.isFirstLaunch();
-        if(firstInit){
+        if(AppUtils.isFirstLaunch()){
             try (InputStream is = AppUtils.getAppContext().getAssets().open("homepage.jason")) {
-                int dataSize = is.available();
-                byte[] bytes = new byte[dataSize];
+                byte[] bytes = new byte[is.available()];
                 is.read(bytes);
                 // The asset bytes are stored unparsed under the home page key.
                 CacheStore.getInstance(ReaderApplication.getContext()).put(key, bytes);

@@ -26,7 +26,7 @@ public class HomePageSummaryListAdapter extends RecyclerArrayAdapter<FanwenBookD
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder holder = new BaseViewHolder(parent, R.layout.item_sub_category_list) {
+        return new BaseViewHolder(parent, R.layout.item_sub_category_list) {
             @Override
             public void setData(Object data) {
                 bindItem((FanwenBookDetail) data);
@@ -75,6 +75,5 @@ public class HomePageSummaryListAdapter extends RecyclerArrayAdapter<FanwenBookD
 
             }
         };
-        return holder;
     }
 }

@@ -16,7 +16,6 @@ import com.valvito.reader.utils.CacheTransformers;
 import javax.inject.Inject;
 
 import rx.Subscriber;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -40,7 +39,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.BookDe
     public void loadBookDetail(String bookId) {
         // The request runs on the io scheduler and results come back on the main thread. The
         // subscription goes to addSubscription so the base presenter holds it.
-        Subscription rxSubscription = bookRepository.getBookDetail(bookId)
+        addSubscription(bookRepository.getBookDetail(bookId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BookDetail>() {
@@ -67,8 +66,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.BookDe
                         }
                         view.showBookDetail(bookDetail);
                     }
-                });
-        addSubscription(rxSubscription);
+                }));
     }
 
     @Override
@@ -82,7 +80,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.BookDe
         String key = CacheKeys.getKey("bookdetailrecommend", item.sourceType, item.catId);
         // The save step is composed upstream of observeOn, so it runs before results move to the
         // main thread.
-        Subscription rxSubscription = recommendRepository.getBookDetailRecommend(item.sourceType, item.catId)
+        addSubscription(recommendRepository.getBookDetailRecommend(item.sourceType, item.catId)
                 .compose(CacheTransformers.saveCache(key))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -107,7 +105,6 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.BookDe
                         }
                         view.showRecommendBooks(bookDetail);
                     }
-                });
-        addSubscription(rxSubscription);
+                }));
     }
 }

@@ -167,8 +167,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                 BookMixAToc.mixToc tocData=new BookMixAToc.mixToc();
                 try {
                     // recommendBooks.path is the TOC page. queryUrl is not sent with this request.
-                    String body = httpApi.fetchUrl(recommendBooks.path, null).body().string();
-                    Document doc = Jsoup.parse(body);
+                    Document doc = Jsoup.parse(httpApi.fetchUrl(recommendBooks.path, null).body().string());
                         List<BookMixAToc.mixToc.Chapters> chapterList = new ArrayList<>();
                         JXDocument xpathDocument = JXDocument.create(doc);
                         CrawlResult crawlResult = CrawlerRegistry.rules.get(recommendBooks.latelyFollower);
@@ -184,8 +183,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                             // get(0) requires every chapter element to match titleRule and
                             // linkRule. One element without a match throws, and the whole list is
                             // lost to the catch below.
-                            String title = chapterEle.sel(crawlResult.detail.titleRule).get(0).asString();
-                            chapterInfo.title = title;
+                            chapterInfo.title = chapterEle.sel(crawlResult.detail.titleRule).get(0).asString();
                             String url = chapterEle.sel(crawlResult.detail.linkRule).get(0).asString();
                             // Relative chapter links are made absolute against the book's path.
                             url = resolveUrl(url,recommendBooks.path);
@@ -337,8 +335,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                             // The retry's result is returned as is, so no error event is logged
                             // for the first failure. The finally block still closes this call's
                             // body after the retry returns.
-                            tocData=fetchTocFromUrl(recommendBooks,queryUrl,newUrl);
-                            return tocData;
+                            return fetchTocFromUrl(recommendBooks,queryUrl,newUrl);
                         }
                     }
                 }
@@ -410,8 +407,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                     @Override
                     public void onNext(FanwenChapter.Chapter chapter) {
                         if (chapter != null) {
-                            ChapterRead.Chapter curChapter = new ChapterRead.Chapter(chapter.name, chapter.body);
-                            view.showChapterRead(curChapter, index);
+                            view.showChapterRead(new ChapterRead.Chapter(chapter.name, chapter.body), index);
                         } else {
                             view.showError(index);
                         }
@@ -445,8 +441,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                 }
             }
             chapter = new FanwenChapter.Chapter();
-            String chapterText = responseBody.string();
-            Document doc = Jsoup.parse(chapterText);
+            Document doc = Jsoup.parse(responseBody.string());
             // With no rule the chapter is still returned, with a null body. It is not treated as
             // an error.
             if(httpParseDetail!=null){
@@ -502,8 +497,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                             }
                             // The result of the retry is returned directly. The finally block
                             // still closes the body from the failed attempt.
-                            chapter=fetchChapterFromUrl(chapters,newUrl);
-                            return chapter;
+                            return fetchChapterFromUrl(chapters,newUrl);
                         }
                     }
                 }
@@ -580,8 +574,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                     @Override
                     public void onNext(FanwenChapter.Chapter chapter) {
                         if (chapter != null) {
-                            ChapterRead.Chapter curChapter = new ChapterRead.Chapter(chapter.name, chapter.body);
-                            view.showChapterRead(curChapter, index);
+                            view.showChapterRead(new ChapterRead.Chapter(chapter.name, chapter.body), index);
                         } else {
                             view.showError(index);
                         }
@@ -594,7 +587,6 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
         FanwenChapter.Chapter chapter = new FanwenChapter.Chapter();
         try {
             Document doc = Jsoup.parse(httpApi.fetchUrl(chapters.link, null).body().string());
-            new ArrayList<>();
             // The body is the first match of the content rule registered under sourceId.
             // No match, or no rule, gives a null chapter and showError(index).
             chapter.body = JXDocument.create(doc).selN(CrawlerRegistry.rules.get(chapters.sourceId).content.rule).get(0)
@@ -638,8 +630,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                         if (chapterRead != null){
                             ChapterRead.Chapter curChapter = chapterRead.chapter;
                             if (curChapter != null && curChapter.body != null && !TextUtils.isEmpty(curChapter.body)){
-                                ChapterCache Cache =ChapterCache.getInstance();
-                                Cache.saveChapter(bookId, index, sourceType, curChapter);
+                                ChapterCache.getInstance().saveChapter(bookId, index, sourceType, curChapter);
                             }
                         }
                         return chapterRead;

@@ -165,8 +165,7 @@ public class BookSearchPresenter extends BasePresenter<SearchView> implements Se
                                         // Only the first author node counts. If a result has no
                                         // author node, the resulting exception reaches the outer
                                         // catch and ends this site's loop.
-                                        JXNode ele = searchResult.sel(crawlResult.chapter.author).get(0);
-                                        bookSource.author = ele.asString();
+                                        bookSource.author = searchResult.sel(crawlResult.chapter.author).get(0).asString();
                                         // Results by other authors are skipped. The break below
                                         // keeps at most one source per site.
                                         if(!author.equals(bookSource.author)){

@@ -12,7 +12,6 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -38,7 +37,7 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.CategoryLi
         // never runs and onError fires instead.
         Observable<CategoryList> memory = CacheTransformers.loadCache(key, CategoryList.class);
         // Cached list is emitted first, then the network result.
-        Subscription rxSubscription = Observable
+        addSubscription(Observable
                 .concat(memory, network)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CategoryList>() {
@@ -68,7 +67,6 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.CategoryLi
                         }
                         view.showCategories(categoryList);
                     }
-                });
-        addSubscription(rxSubscription);
+                }));
     }
 }

@@ -34,11 +34,9 @@ public class RankPagePresenter extends BasePresenter<RankPageContract.RankPageVi
         Observable<RankPageBean> source = repository.getRankPage().compose(CacheTransformers
                 .saveCache(cacheKey));
 
-        Observable<RankPageBean> loadFromCacheAsyn = Observable.concat(CacheTransformers.loadCache(cacheKey,
-                RankPageBean.class), source);
-
         // Results are delivered on the main thread because every callback updates the view.
-        addSubscription(loadFromCacheAsyn
+        addSubscription(Observable.concat(CacheTransformers.loadCache(cacheKey,
+                RankPageBean.class), source)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RankPageBean>() {
                     @Override
