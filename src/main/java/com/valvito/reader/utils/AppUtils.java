@@ -44,7 +44,7 @@ public class AppUtils {
         mainThread = Thread.currentThread();
         // The resource flag is the default; a stored font choice wins over it.
         simpleFont = appContext.getResources().getBoolean(R.bool.isSimpleFont);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app_config", Context.MODE_PRIVATE);
         simpleFont = sharedPreferences.getBoolean("is_simple_font", simpleFont);
         firstLaunch = sharedPreferences.getBoolean("is_first_launch", true);
         // The flag is cleared in storage at once, so only this process sees true and the next
@@ -99,7 +99,7 @@ public class AppUtils {
 
     public static void setSimpleFont(boolean isSimple) {
         simpleFont = isSimple;
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences("app_config", 0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("app_config", Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean("is_simple_font", isSimple).apply();
     }
 
@@ -117,12 +117,12 @@ public class AppUtils {
     }
 
     public static boolean isGooglePlayCommented() {
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences("app_config", 0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("app_config", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("google_play_commented", false);
     }
 
     public static void setGooglePlayCommented() {
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences("app_config", 0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("app_config", Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean("google_play_commented", true).apply();
     }
 

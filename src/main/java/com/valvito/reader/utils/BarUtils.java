@@ -13,7 +13,7 @@ public class BarUtils {
      * Lets the content reach under a translucent status bar (API 19+).
      */
     public static void initStatusBar(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

@@ -9,6 +9,7 @@ import com.valvito.reader.R;
 import com.valvito.reader.base.BaseRVFragment;
 import com.valvito.reader.bean.FanwenCategoryList;
 import com.valvito.reader.bean.HomePageBean;
+import com.valvito.reader.bean.Recommend;
 import com.valvito.reader.component.AppComponent;
 import com.valvito.reader.component.DaggerFindComponent;
 import com.valvito.reader.ui.activity.FanwenCategoryBookListActivity;
@@ -51,7 +52,7 @@ public class ShuangWenFragment extends BaseRVFragment<FanwenCategoryPresenter, F
         sourceType = getArguments().getString("sourceType");
         // Every entry carries sourceType so onPageChanged can pass it on. catId values here are
         // letter codes, for 79xs.com they are numeric strings; both are forwarded unchanged.
-        if ("bixiange.org".equals(sourceType)) {
+        if (Recommend.BOOK_SOURCE_BIXIANGE.equals(sourceType)) {
             FanwenCategoryList.FanwenCategory cate0 = new FanwenCategoryList.FanwenCategory();
             cate0.sourceType = sourceType;
             cate0.coverResId = R.drawable.bxg_img_dsyq;
@@ -148,7 +149,7 @@ public class ShuangWenFragment extends BaseRVFragment<FanwenCategoryPresenter, F
             categoryList.listData.add(cate81);
             categoryList.listData.add(cate82);
             categoryList.listData.add(cate83);
-        } else if ("79xs.com".equals(sourceType)) {
+        } else if (Recommend.BOOK_SOURCE_79XS.equals(sourceType)) {
             FanwenCategoryList.FanwenCategory cate0 = new FanwenCategoryList.FanwenCategory();
             cate0.sourceType = sourceType;
             cate0.coverResId = R.drawable.b79_img_wxxx;
@@ -239,7 +240,7 @@ public class ShuangWenFragment extends BaseRVFragment<FanwenCategoryPresenter, F
         // Built-in sources skip the network. The prepared list is appended with refresh false, and
         // the refresh indicator is stopped here because no presenter callback will do it. This
         // relies on initData having filled categoryList.
-        if ("bixiange.org".equals(sourceType) || "79xs.com".equals(sourceType)) {
+        if (Recommend.BOOK_SOURCE_BIXIANGE.equals(sourceType) || Recommend.BOOK_SOURCE_79XS.equals(sourceType)) {
             showCategories(categoryList, false);
             complete();
         } else {

@@ -218,7 +218,7 @@ public class BookDetailActivity extends BaseActivity
         recommendBook.lastChapter = bookDetail.lastChapter;
         recommendBook.updated = bookDetail.updated;
         recommendBook.author = bookDetail.author;
-        recommendBook.bookSource = "zhuishu";
+        recommendBook.bookSource = Recommend.BOOK_SOURCE_ZHUISHU;
 
         // Relies on recommendBook having been set just above.
         refreshCollectionState();
@@ -284,7 +284,7 @@ public class BookDetailActivity extends BaseActivity
                 return;
             }
             //添加到书架
-            recommendBook.bookSource = "zhuishu";
+            recommendBook.bookSource = Recommend.BOOK_SOURCE_ZHUISHU;
             // Marks the shelf entry with the time it was added.
             recommendBook.updated = DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss.SSS");
             BookshelfManager.getInstance().addBook(recommendBook);
@@ -322,7 +322,7 @@ public class BookDetailActivity extends BaseActivity
     @OnClick(R.id.btnRead)
     public void onClickRead() {
         if (recommendBook != null) {
-            recommendBook.bookSource = "zhuishu";
+            recommendBook.bookSource = Recommend.BOOK_SOURCE_ZHUISHU;
             ReadActivity.start(BookDetailActivity.this, recommendBook);
         }
     }

@@ -77,7 +77,7 @@ public class BookSourceActivity extends BaseRVActivity<BookSource>
         // The name and author search always runs.
         presenter.searchBooks(bookName,bookAuthor);
         // The constant comes first, so a null bookSource is treated as a different source.
-        if (!"zhuishu".equals(bookSource)){
+        if (!Recommend.BOOK_SOURCE_ZHUISHU.equals(bookSource)){
             presenter.searchSwitchSources(bookName,bookAuthor);
         }
     }

@@ -139,8 +139,8 @@ public class ReadActivity extends BaseActivity implements BookReadView {
     private Animation hideTopAnim;
     private Animation showBottomAnim;
     private Animation hideBottomAnim;
-    private final Uri brightnessModeUri = Settings.System.getUriFor("screen_brightness_mode");
-    private final Uri brightnessUri = Settings.System.getUriFor("screen_brightness");
+    private final Uri brightnessModeUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE);
+    private final Uri brightnessUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
     private final Uri brightnessAdjUri = Settings.System.getUriFor("screen_auto_brightness_adj");
     private boolean initialized = false;
     private boolean nightMode = false;
@@ -458,7 +458,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
             return;
         }
         // On API 11 to 17 the page view is drawn in a software layer.
-        if (Build.VERSION.SDK_INT < 18 && Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mPvPage.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         }
@@ -549,7 +549,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
     }
 
     private AlertDialog createErrorDialog() {
-        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.read_chaptor_error_layout, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
@@ -589,7 +589,7 @@ public class ReadActivity extends BaseActivity implements BookReadView {
     }
 
     private void adjustTopMenuPadding() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mAblTopMenu.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
         }
     }

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.valvito.reader.R;
 import com.valvito.reader.bean.HomePageBean;
 import com.valvito.reader.bean.HomePageBean.RecommendDetail;
+import com.valvito.reader.bean.Recommend;
 import com.valvito.reader.ui.ShuangWen.ShuangWenListActivity;
 import com.valvito.reader.ui.activity.FanwenBookDetailActivity;
 import com.valvito.reader.ui.activity.FanwenCategoryBookListActivity;
@@ -244,7 +245,7 @@ public class HomePageAdapter extends RecyclerArrayAdapter<HomePageBean.Recommend
                         // "category" opens the category list and "full" opens
                         // ShuangWenListActivity. Any other action is ignored.
                         RecommendDetail detail = adapter.getItem(position);
-                        if("zhuishu".equals(detail.sourceType)) {
+                        if(Recommend.BOOK_SOURCE_ZHUISHU.equals(detail.sourceType)) {
                             if ("category".equals(detail.action)) {
                                 ZhuishuCustomBookListActivity.start(mContext, detail);
                             } else if("full".equals(detail.action)){
@@ -326,7 +327,7 @@ public class HomePageAdapter extends RecyclerArrayAdapter<HomePageBean.Recommend
 
                 // The five built-in ranks replace a null or empty list only for "zhuishu"
                 // sections.
-                if("zhuishu".equals(item.sourceType)) {
+                if(Recommend.BOOK_SOURCE_ZHUISHU.equals(item.sourceType)) {
                     if (null == items || items.isEmpty()) {
                         items = defaultItems;
                     }
@@ -339,7 +340,7 @@ public class HomePageAdapter extends RecyclerArrayAdapter<HomePageBean.Recommend
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Uses the same routing as the category section.
                         RecommendDetail detail = adapter.getItem(position);
-                        if("zhuishu".equals(detail.sourceType)) {
+                        if(Recommend.BOOK_SOURCE_ZHUISHU.equals(detail.sourceType)) {
                             if ("category".equals(detail.action)) {
                                 ZhuishuCustomBookListActivity.start(mContext, detail);
                             } else if("full".equals(detail.action)){
@@ -411,7 +412,7 @@ public class HomePageAdapter extends RecyclerArrayAdapter<HomePageBean.Recommend
         List<RecommendDetail> items = new ArrayList<>();
         RecommendDetail detail = new RecommendDetail();
         detail.title = "推荐";
-        detail.sourceType = "zhuishu";
+        detail.sourceType = Recommend.BOOK_SOURCE_ZHUISHU;
         detail.coverResId = R.drawable.sc_icon_tj;
         detail.zhuishuId = "54d42d92321052167dfb75e3";
         detail.monthRank = "564d820bc319238a644fb408";
@@ -419,13 +420,13 @@ public class HomePageAdapter extends RecyclerArrayAdapter<HomePageBean.Recommend
         detail.action = "full";
         RecommendDetail detail2 = new RecommendDetail();
         detail2.title = "收藏";
-        detail2.sourceType = "zhuishu";
+        detail2.sourceType = Recommend.BOOK_SOURCE_ZHUISHU;
         detail2.coverResId = R.drawable.sc_icon_sc;
         detail2.zhuishuId = "5a683b8ffc84c2b8efa69fe6";
         detail2.action = "category";
         RecommendDetail detail3 = new RecommendDetail();
         detail3.title = "好评";
-        detail3.sourceType = "zhuishu";
+        detail3.sourceType = Recommend.BOOK_SOURCE_ZHUISHU;
         detail3.coverResId = R.drawable.sc_icon_pf;
         detail3.zhuishuId = "5a6844aafc84c2b8efaa6b6e";
         detail3.monthRank = "5a684551fc84c2b8efaab179";
@@ -433,7 +434,7 @@ public class HomePageAdapter extends RecyclerArrayAdapter<HomePageBean.Recommend
         detail3.action = "full";
         RecommendDetail detail4 = new RecommendDetail();
         detail4.title = "完结";
-        detail4.sourceType = "zhuishu";
+        detail4.sourceType = Recommend.BOOK_SOURCE_ZHUISHU;
         detail4.coverResId = R.drawable.sc_icon_wj;
         detail4.zhuishuId = "564eb878efe5b8e745508fde";
         detail4.monthRank = "564eb12c3edb8b45511139ff";
@@ -442,7 +443,7 @@ public class HomePageAdapter extends RecyclerArrayAdapter<HomePageBean.Recommend
 
         RecommendDetail detail5 = new RecommendDetail();
         detail5.title = "热搜";
-        detail5.sourceType = "zhuishu";
+        detail5.sourceType = Recommend.BOOK_SOURCE_ZHUISHU;
         detail5.coverResId = R.drawable.sc_icon_rg;
         detail5.zhuishuId = "5a6844f8fc84c2b8efaa8bc5";
         detail5.monthRank = "54d42e72d9de23382e6877fb";

@@ -7,6 +7,7 @@ import com.valvito.reader.api.FanwenApiClient;
 import com.valvito.reader.base.BasePresenter;
 import com.valvito.reader.bean.HomePageBean;
 import com.valvito.reader.bean.HomePageSummary;
+import com.valvito.reader.bean.Recommend;
 import com.valvito.reader.utils.AppUtils;
 import com.valvito.reader.utils.CacheKeys;
 import com.valvito.reader.utils.CacheStore;
@@ -66,11 +67,11 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2>
                         if(bean.listData!=null && !bean.listData.isEmpty()) {
                             HomePageBean.RecommendItem item0 = bean.listData.get(0);
                             // 旧版本时在列表首位插入 zhuishu 推荐项
-                            if(AppUtils.getVersionCode()<=100105 && !"zhuishu".equals(item0.sourceType) && item0.recommendType != 5){
+                            if(AppUtils.getVersionCode()<=100105 && !Recommend.BOOK_SOURCE_ZHUISHU.equals(item0.sourceType) && item0.recommendType != 5){
                                 // The inserted item carries only sourceType and recommendType;
                                 // other fields keep their defaults.
                                 HomePageBean.RecommendItem item = new HomePageBean.RecommendItem();
-                                item.sourceType = "zhuishu";
+                                item.sourceType = Recommend.BOOK_SOURCE_ZHUISHU;
                                 item.recommendType = 5;
                                 bean.listData.add(0,item);
                             }

@@ -106,7 +106,7 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                             for (BookMixAToc.mixToc.Chapters chapter : chapterList) {
                                 // The tag is applied at display time, after saveCache has run, so
                                 // the cached copy keeps the sourceType from the response.
-                                chapter.sourceType = "zhuishu";
+                                chapter.sourceType = Recommend.BOOK_SOURCE_ZHUISHU;
                             }
                             view.showBookToc(chapterList, isLoadBook);
                         }
@@ -433,9 +433,9 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
                 httpParseDetail= httpParseDetailMap.get(chapters.sourceType);
             } else {
                 if(chapters.link.indexOf("79xs.com")!=-1) {
-                    httpParseDetail = httpParseDetailMap.get("79xs.com");
+                    httpParseDetail = httpParseDetailMap.get(Recommend.BOOK_SOURCE_79XS);
                 }else if(chapters.link.indexOf("bixiange.org")!=-1||chapters.link.indexOf("43.242.131.218")!=-1){
-                    httpParseDetail = httpParseDetailMap.get("bixiange.org");
+                    httpParseDetail = httpParseDetailMap.get(Recommend.BOOK_SOURCE_BIXIANGE);
                 }else{
                     httpParseDetail=null;
                 }
@@ -604,10 +604,10 @@ public class BookReadPresenter extends BasePresenter<BookReadView> implements Bo
      */
     public boolean downloadChapter(BookMixAToc.mixToc.Chapters chapters, int index, String bookId, String bookSource) {
         ChapterRead.Chapter content = null;
-        if ("zhuishu".equals(bookSource)) {
+        if (Recommend.BOOK_SOURCE_ZHUISHU.equals(bookSource)) {
             content = bookRepository.getChapter(chapters.link).toBlocking().first().chapter;
         } else {
-            FanwenChapter.Chapter chapter = "switchsource".equals(bookSource) ? fetchRuleChapter(chapters) : fetchFanwenChapter(chapters);
+            FanwenChapter.Chapter chapter = Recommend.BOOK_SOURCE_SWITCH.equals(bookSource) ? fetchRuleChapter(chapters) : fetchFanwenChapter(chapters);
             if (chapter != null) {
                 content = new ChapterRead.Chapter(chapter.name, chapter.body);
             }

@@ -7,6 +7,7 @@ import com.valvito.reader.api.BookApiClient;
 import com.valvito.reader.api.FanwenApiClient;
 import com.valvito.reader.base.BasePresenter;
 import com.valvito.reader.bean.BookSource;
+import com.valvito.reader.bean.Recommend;
 import com.valvito.reader.bean.SearchDetail;
 import com.valvito.reader.crawler.Chapter;
 import com.valvito.reader.crawler.CrawlResult;
@@ -87,7 +88,7 @@ public class BookSearchPresenter extends BasePresenter<SearchView> implements Se
                             if(keyword.equals(searchBooks.title) && searchBooks.author.equals(author)){
                                 BookSource source = new BookSource();
                                 source._id = searchBooks._id;
-                                source.source = "zhuishu";
+                                source.source = Recommend.BOOK_SOURCE_ZHUISHU;
                                 source.cover = searchBooks.cover;
                                 source.host= "极品书城";
                                 source.name= "极品书城";
@@ -157,7 +158,7 @@ public class BookSearchPresenter extends BasePresenter<SearchView> implements Se
                                     // search result
                                     for(JXNode searchResult : elements){
                                         BookSource bookSource = new BookSource();
-                                        bookSource.source = "switchsource";
+                                        bookSource.source = Recommend.BOOK_SOURCE_SWITCH;
                                         bookSource.host = chapter.title;
                                         bookSource.name = chapter.title;
                                         bookSource.sourceId = crawlResult.total;
@@ -201,7 +202,7 @@ public class BookSearchPresenter extends BasePresenter<SearchView> implements Se
                                     if(elements.isEmpty())
                                         continue;
                                     BookSource bookSource = new BookSource();
-                                    bookSource.source = "switchsource";
+                                    bookSource.source = Recommend.BOOK_SOURCE_SWITCH;
                                     bookSource.host = chapter.title;
                                     bookSource.name = chapter.title;
                                     bookSource.sourceId = crawlResult.total;

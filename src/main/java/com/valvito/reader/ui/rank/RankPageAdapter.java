@@ -10,6 +10,7 @@ import android.widget.GridView;
 import com.valvito.reader.R;
 import com.valvito.reader.bean.HomePageBean;
 import com.valvito.reader.bean.RankPageBean;
+import com.valvito.reader.bean.Recommend;
 import com.valvito.reader.ui.activity.FanwenCategoryBookListActivity;
 import com.valvito.reader.ui.activity.SubCategoryListActivity;
 import com.valvito.reader.ui.activity.ZhuishuCustomBookListActivity;
@@ -89,7 +90,7 @@ public class RankPageAdapter extends RecyclerArrayAdapter<RankPageBean.RankItem>
                         // Routing: "zhuishu" plus "rank_category" opens the sub-category list with
                         // rankName and gender, other "zhuishu" actions open the custom list, and
                         // any other sourceType opens the Fanwen list.
-                        if ("zhuishu".equals(detail.sourceType)) {
+                        if (Recommend.BOOK_SOURCE_ZHUISHU.equals(detail.sourceType)) {
                             if ("rank_category".equals(detail.action)) {
                                 SubCategoryListActivity.start(mContext, detail.rankName, detail.gender);
                             } else {
