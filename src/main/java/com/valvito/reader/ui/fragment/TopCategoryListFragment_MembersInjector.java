@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Unlike the other fragment injectors shown, this one writes the presenter field directly, so that
+ * Unlike the other fragment injectors, this one writes the presenter field directly, so that
  * field must stay visible to this package.
  */
 public final class TopCategoryListFragment_MembersInjector
