@@ -118,7 +118,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View2>
     private void loadAssetFallback(String key) {
         // Runs only on first launch; later launches rely on whatever the cache already holds.
         if(AppUtils.isFirstLaunch()){
-            try (InputStream is = AppUtils.getAppContext().getAssets().open("homepage.jason")) {
+            try (InputStream is = AppUtils.getAppContext().getAssets().open("homepage.json")) {
                 byte[] bytes = new byte[is.available()];
                 is.read(bytes);
                 // The asset bytes are stored unparsed under the home page key.
