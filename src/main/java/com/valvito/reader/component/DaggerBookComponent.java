@@ -15,8 +15,8 @@ import com.valvito.reader.ui.activity.ReadActivityMembersInjector;
 import com.valvito.reader.ui.activity.SearchActivity;
 import com.valvito.reader.ui.activity.SearchActivityMembersInjector;
 import com.valvito.reader.ui.presenter.BookDetailPresenter;
-import com.valvito.reader.ui.presenter.BookDetailPresenterFactory;
-import com.valvito.reader.ui.presenter.BookDetailPresenter2;
+import com.valvito.reader.ui.presenter.FanwenBookDetailPresenterFactory;
+import com.valvito.reader.ui.presenter.FanwenBookDetailPresenter;
 import com.valvito.reader.ui.presenter.BookDetailPresenter_Factory;
 import com.valvito.reader.ui.presenter.BookReadPresenter;
 import com.valvito.reader.ui.presenter.BookSearchPresenter;
@@ -44,7 +44,7 @@ public final class DaggerBookComponent implements BookComponent {
 
     private MembersInjector<BookSourceActivity> bookSourceActivityMembersInjector;
 
-    private Provider<BookDetailPresenter2> fanwenBookDetailPresenterProvider;
+    private Provider<FanwenBookDetailPresenter> fanwenBookDetailPresenterProvider;
 
     private MembersInjector<FanwenBookDetailActivity> fanwenBookDetailActivityMembersInjector;
 
@@ -97,8 +97,8 @@ public final class DaggerBookComponent implements BookComponent {
                 BookSourceActivityMembersInjector.create(bookSourcePresenterProvider);
 
         this.fanwenBookDetailPresenterProvider =
-                BookDetailPresenterFactory.create(
-                        MembersInjectors.<BookDetailPresenter2>noOp(),
+                FanwenBookDetailPresenterFactory.create(
+                        MembersInjectors.<FanwenBookDetailPresenter>noOp(),
                         getFanwenBookApiProvider);
 
         this.fanwenBookDetailActivityMembersInjector =

@@ -27,7 +27,7 @@ import com.valvito.reader.manager.BookshelfManager;
 import com.valvito.reader.ui.adapter.FanwenRecommendBookListAdapter;
 import com.valvito.reader.ui.contract.FanwenBookDetailContract;
 import com.valvito.reader.ui.fragment.FanwenCategoryListFragment;
-import com.valvito.reader.ui.presenter.BookDetailPresenter2;
+import com.valvito.reader.ui.presenter.FanwenBookDetailPresenter;
 import com.valvito.reader.utils.CacheKeys;
 import com.valvito.reader.utils.DateUtils;
 import com.valvito.reader.utils.ToastUtils;
@@ -71,7 +71,7 @@ public class FanwenBookDetailActivity extends BaseActivity
     AdView mAdView;
 
     @Inject
-    BookDetailPresenter2 presenter;
+    FanwenBookDetailPresenter presenter;
 
     private HomePageBean.RecommendDetail detail;
     private Recommend.RecommendBooks recommendBook;

@@ -1,6 +1,6 @@
 package com.valvito.reader.ui.activity;
 
-import com.valvito.reader.ui.presenter.BookDetailPresenter2;
+import com.valvito.reader.ui.presenter.FanwenBookDetailPresenter;
 
 import dagger.MembersInjector;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Assigns the package-private presenter field of FanwenBookDetailActivity.
  */
 public final class FanwenBookDetailActivityMembersInjector implements MembersInjector<FanwenBookDetailActivity> {
-  private final Provider<BookDetailPresenter2> presenterProvider;
+  private final Provider<FanwenBookDetailPresenter> presenterProvider;
 
-  public FanwenBookDetailActivityMembersInjector(Provider<BookDetailPresenter2> presenterProvider) {
+  public FanwenBookDetailActivityMembersInjector(Provider<FanwenBookDetailPresenter> presenterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<FanwenBookDetailActivity> create(Provider<BookDetailPresenter2> presenterProvider) {
+  public static MembersInjector<FanwenBookDetailActivity> create(Provider<FanwenBookDetailPresenter> presenterProvider) {
     return new FanwenBookDetailActivityMembersInjector(presenterProvider);
   }
 

@@ -22,11 +22,11 @@ import rx.schedulers.Schedulers;
  * Loads a book's detail and its category recommendations. Both requests are cached, and their
  * errors are only logged, so the view receives nothing on failure.
  */
-public class BookDetailPresenter2 extends BasePresenter<BookDetailView> implements BookDetailPresenterContract<BookDetailView> {
+public class FanwenBookDetailPresenter extends BasePresenter<BookDetailView> implements BookDetailPresenterContract<BookDetailView> {
 
     private FanwenApiClient repository;
     @Inject
-    public BookDetailPresenter2(FanwenApiClient repository) {
+    public FanwenBookDetailPresenter(FanwenApiClient repository) {
         this.repository=repository;
     }
 
