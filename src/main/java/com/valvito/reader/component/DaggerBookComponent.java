@@ -21,7 +21,7 @@ import com.valvito.reader.ui.presenter.BookDetailPresenter_Factory;
 import com.valvito.reader.ui.presenter.BookReadPresenter;
 import com.valvito.reader.ui.presenter.BookSearchPresenter;
 import com.valvito.reader.ui.presenter.BookSearchPresenterFactory;
-import com.valvito.reader.ui.presenter.ContextPresenterFactory;
+import com.valvito.reader.ui.presenter.BookReadPresenterFactory;
 import com.valvito.reader.ui.presenter.SearchPresenter;
 import com.valvito.reader.ui.presenter.SearchPresenterFactory;
 
@@ -107,11 +107,9 @@ public final class DaggerBookComponent implements BookComponent {
         this.getContextProvider =
                 new com_valvito_reader_component_AppComponent_getContext(builder.appComponent);
 
-        // The Provider's type parameter, not the factory's or field's name, decides what
-        // ReadActivity receives. Here that is a BookReadPresenter built from the Context and both
-        // API clients.
+        // ReadActivity receives a BookReadPresenter built from the Context and both API clients.
         this.bookReadPresenterProvider =
-                ContextPresenterFactory.create(
+                BookReadPresenterFactory.create(
                         MembersInjectors.<BookReadPresenter>noOp(),
                         getContextProvider,
                         getReaderApiProvider,

@@ -10,8 +10,8 @@ import com.valvito.reader.ui.activity.MainActivityMembersInjector;
 import com.valvito.reader.ui.activity.SettingActivity;
 import com.valvito.reader.ui.fragment.RecommendFragment;
 import com.valvito.reader.ui.fragment.RecommendFragment_MembersInjector;
-import com.valvito.reader.ui.presenter.BookReadPresenter2;
-import com.valvito.reader.ui.presenter.BookReadPresenterFactory;
+import com.valvito.reader.ui.presenter.MainActivityPresenter;
+import com.valvito.reader.ui.presenter.MainActivityPresenterFactory;
 import com.valvito.reader.ui.presenter.RecommendPresenter;
 import com.valvito.reader.ui.presenter.RecommendPresenterFactory;
 
@@ -30,7 +30,7 @@ public final class DaggerMainComponent implements MainComponent{
 
     private Provider<FanwenApiClient> getFanwenBookApiProvider;
 
-    private Provider<BookReadPresenter2> mainActivityPresenterProvider;
+    private Provider<MainActivityPresenter> mainActivityPresenterProvider;
 
     private MembersInjector<MainActivity> mainActivityMembersInjector;
 
@@ -61,18 +61,17 @@ public final class DaggerMainComponent implements MainComponent{
         this.getFanwenBookApiProvider =
                 new com_valvito_reader_component_AppComponent_getFanwenBookApi(builder.appComponent);
 
-        // BookReadPresenterFactory yields a BookReadPresenter2 here. The Provider's type
-        // parameter is what decides what MainActivity and FeedbackActivity receive.
+        // MainActivity and FeedbackActivity both receive a MainActivityPresenter from here.
         this.mainActivityPresenterProvider =
-                BookReadPresenterFactory.create(
-                        MembersInjectors.<BookReadPresenter2>noOp(),
+                MainActivityPresenterFactory.create(
+                        MembersInjectors.<MainActivityPresenter>noOp(),
                         getContextProvider,
                         getFanwenBookApiProvider);
 
         this.mainActivityMembersInjector =
                 MainActivityMembersInjector.create(mainActivityPresenterProvider);
 
-        // FeedbackActivity shares the BookReadPresenter2 provider with MainActivity. A change
+        // FeedbackActivity shares the MainActivityPresenter provider with MainActivity. A change
         // to that presenter's dependencies affects both screens.
         this.feedbackActivityMembersInjector =
                 FeedbackActivityMembersInjector.create(mainActivityPresenterProvider);

@@ -10,7 +10,7 @@ import com.valvito.reader.R;
 import com.valvito.reader.base.BaseActivity;
 import com.valvito.reader.component.AppComponent;
 import com.valvito.reader.component.DaggerMainComponent;
-import com.valvito.reader.ui.presenter.BookReadPresenter2;
+import com.valvito.reader.ui.presenter.MainActivityPresenter;
 import com.valvito.reader.utils.ToastUtils;
 
 import javax.inject.Inject;
@@ -22,7 +22,7 @@ import javax.inject.Inject;
 public class FeedbackActivity extends BaseActivity {
 
     @Inject
-    BookReadPresenter2 presenter;
+    MainActivityPresenter presenter;
 
     @BindView(R.id.etContact)
     EditText etContact;
@@ -66,7 +66,7 @@ public class FeedbackActivity extends BaseActivity {
             ToastUtils.showToast(getString(R.string.feedback_empty));
             return;
         }
-        presenter.loadConfig(etContact.getText().toString().trim(), feedback);
+        presenter.sendFeedback(etContact.getText().toString().trim(), feedback);
         ToastUtils.showToast(getString(R.string.feedback_sent));
         finish();
     }

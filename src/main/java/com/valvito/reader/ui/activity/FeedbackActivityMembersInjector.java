@@ -1,6 +1,6 @@
 package com.valvito.reader.ui.activity;
 
-import com.valvito.reader.ui.presenter.BookReadPresenter2;
+import com.valvito.reader.ui.presenter.MainActivityPresenter;
 
 import dagger.MembersInjector;
 
@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * same package as the activity.
  */
 public final class FeedbackActivityMembersInjector implements MembersInjector<FeedbackActivity> {
-  private final Provider<BookReadPresenter2> presenterProvider;
+  private final Provider<MainActivityPresenter> presenterProvider;
 
-  public FeedbackActivityMembersInjector(Provider<BookReadPresenter2> presenterProvider) {
+  public FeedbackActivityMembersInjector(Provider<MainActivityPresenter> presenterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<FeedbackActivity> create(Provider<BookReadPresenter2> presenterProvider) {
+  public static MembersInjector<FeedbackActivity> create(Provider<MainActivityPresenter> presenterProvider) {
     return new FeedbackActivityMembersInjector(presenterProvider);
   }
 

@@ -14,12 +14,12 @@ import com.valvito.reader.R;
 import com.valvito.reader.base.BaseActivity;
 import com.valvito.reader.component.AppComponent;
 import com.valvito.reader.component.DaggerMainComponent;
-import com.valvito.reader.ui.contract.BookReadView;
+import com.valvito.reader.ui.contract.MainActivityView;
 import com.valvito.reader.ui.fragment.HotSearchFragment;
 import com.valvito.reader.ui.fragment.RecommendFragment;
 import com.valvito.reader.ui.fragment.TopCategoryListFragment;
 import com.valvito.reader.ui.homepage.HomePageFragment;
-import com.valvito.reader.ui.presenter.BookReadPresenter2;
+import com.valvito.reader.ui.presenter.MainActivityPresenter;
 import com.valvito.reader.ui.rank.RankPageFragment;
 
 import java.util.Arrays;
@@ -31,10 +31,10 @@ import javax.inject.Inject;
  * The launcher: the shelf and the browsing pages as tabs, and a menu to search, settings and
  * feedback. At start it refreshes the parse rules and the ad settings from the server.
  */
-public class MainActivity extends BaseActivity implements BookReadView {
+public class MainActivity extends BaseActivity implements MainActivityView {
 
     @Inject
-    BookReadPresenter2 presenter;
+    MainActivityPresenter presenter;
 
     @BindView(R.id.indicator)
     TabLayout mIndicator;

@@ -1,6 +1,6 @@
 package com.valvito.reader.ui.activity;
 
-import com.valvito.reader.ui.presenter.BookReadPresenter2;
+import com.valvito.reader.ui.presenter.MainActivityPresenter;
 
 import dagger.MembersInjector;
 
@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * same package as the activity.
  */
 public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
-  private final Provider<BookReadPresenter2> presenterProvider;
+  private final Provider<MainActivityPresenter> presenterProvider;
 
-  public MainActivityMembersInjector(Provider<BookReadPresenter2> presenterProvider) {
+  public MainActivityMembersInjector(Provider<MainActivityPresenter> presenterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<MainActivity> create(Provider<BookReadPresenter2> presenterProvider) {
+  public static MembersInjector<MainActivity> create(Provider<MainActivityPresenter> presenterProvider) {
     return new MainActivityMembersInjector(presenterProvider);
   }
 

@@ -2,6 +2,7 @@ package com.valvito.reader.ui.presenter;
 
 import android.content.Context;
 
+import com.valvito.reader.api.BookApiClient;
 import com.valvito.reader.api.FanwenApiClient;
 
 import dagger.MembersInjector;
@@ -11,41 +12,47 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 /**
- * Builds a BookReadPresenter2 from context and API providers, then runs the members injector. Each
- * get() returns a new instance.
+ * Builds a BookReadPresenter from context, book API and source API providers, then runs the
+ * members injector on it. Every get() asks each provider again and returns a new presenter.
  */
-public final class BookReadPresenterFactory implements Factory<BookReadPresenter2> {
-  private final MembersInjector<BookReadPresenter2> membersInjector;
+public final class BookReadPresenterFactory implements Factory<BookReadPresenter> {
+  private final MembersInjector<BookReadPresenter> membersInjector;
   private final Provider<Context> contextProvider;
-  private final Provider<FanwenApiClient> repositoryProvider;
+
+  private final Provider<BookApiClient> repositoryProvider;
+  private final Provider<FanwenApiClient> sourceRepositoryProvider;
 
   public BookReadPresenterFactory(
-      MembersInjector<BookReadPresenter2> membersInjector,
+      MembersInjector<BookReadPresenter> membersInjector,
       Provider<Context> contextProvider,
-      Provider<FanwenApiClient> repositoryProvider) {
-    // These asserts only act when assertions are enabled; a null provider otherwise fails later,
-    // in get().
+      Provider<BookApiClient> repositoryProvider,
+      Provider<FanwenApiClient> sourceRepositoryProvider) {
+    // These asserts only run when assertions are enabled. Otherwise a null provider is accepted
+    // here and fails later, when get() calls it.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
     assert repositoryProvider != null;
     this.repositoryProvider = repositoryProvider;
+    assert sourceRepositoryProvider != null;
+    this.sourceRepositoryProvider = sourceRepositoryProvider;
   }
 
   @Override
-  public BookReadPresenter2 get() {
+  public BookReadPresenter get() {
     return MembersInjectors.injectMembers(
-        membersInjector, new BookReadPresenter2(contextProvider.get(), repositoryProvider.get()));
+        membersInjector, new BookReadPresenter(contextProvider.get(), repositoryProvider.get(),sourceRepositoryProvider.get()));
   }
 
   /**
-   * Static entry point that matches the constructor.
+   * Static entry point that matches the constructor, argument for argument.
    */
-  public static Factory<BookReadPresenter2> create(
-      MembersInjector<BookReadPresenter2> membersInjector,
+  public static Factory<BookReadPresenter> create(
+      MembersInjector<BookReadPresenter> membersInjector,
       Provider<Context> contextProvider,
-      Provider<FanwenApiClient> repositoryProvider) {
-    return new BookReadPresenterFactory(membersInjector, contextProvider, repositoryProvider);
+      Provider<BookApiClient> repositoryProvider,
+      Provider<FanwenApiClient> sourceRepositoryProvider) {
+    return new BookReadPresenterFactory(membersInjector, contextProvider,repositoryProvider,sourceRepositoryProvider);
   }
 }

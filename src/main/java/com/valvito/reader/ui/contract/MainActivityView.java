@@ -5,5 +5,5 @@ import com.valvito.reader.base.contract.BaseViewContract;
 /**
  * Declares nothing beyond BaseViewContract.
  */
-public interface BookReadView extends BaseViewContract {
+public interface MainActivityView extends BaseViewContract {
 }

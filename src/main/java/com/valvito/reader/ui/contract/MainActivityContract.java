@@ -5,8 +5,8 @@ import com.valvito.reader.base.contract.BasePresenterContract;
 /**
  * Feedback, parse rules and ad timing, for the view T.
  */
-public interface BookReadPresenterContract<T> extends BasePresenterContract<T> {
-    void loadConfig(String contact, String feedback);
+public interface MainActivityContract<T> extends BasePresenterContract<T> {
+    void sendFeedback(String contact, String feedback);
 
     void loadHttpParseBean();
 

@@ -7,8 +7,8 @@ import com.valvito.reader.api.FanwenApiClient;
 import com.valvito.reader.base.BasePresenter;
 import com.valvito.reader.bean.AdInterstitialTime;
 import com.valvito.reader.bean.HttpParseBean;
-import com.valvito.reader.ui.contract.BookReadPresenterContract;
-import com.valvito.reader.ui.contract.BookReadView;
+import com.valvito.reader.ui.contract.MainActivityContract;
+import com.valvito.reader.ui.contract.MainActivityView;
 import com.valvito.reader.utils.LogUtils;
 import com.valvito.reader.utils.PrefsHelper;
 
@@ -22,13 +22,13 @@ import rx.schedulers.Schedulers;
  * Sends feedback and fetches the reader's parse rules and ad timing settings. None of these
  * methods calls the view.
  */
-public class BookReadPresenter2 extends BasePresenter<BookReadView> implements BookReadPresenterContract<BookReadView> {
+public class MainActivityPresenter extends BasePresenter<MainActivityView> implements MainActivityContract<MainActivityView> {
     private Context context;
     private FanwenApiClient repository;
     public static boolean initialized=false;
 
     @Inject
-    public BookReadPresenter2(Context context, FanwenApiClient repository) {
+    public MainActivityPresenter(Context context, FanwenApiClient repository) {
         this.context = context;
         this.repository = repository;
     }
@@ -38,7 +38,7 @@ public class BookReadPresenter2 extends BasePresenter<BookReadView> implements B
      * only logged.
      */
     @Override
-    public void loadConfig(String contact,String feedback) {
+    public void sendFeedback(String contact,String feedback) {
         addSubscription(repository.uploadFeedback(context.getPackageName(), contact + "\n" + feedback)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -104,7 +104,7 @@ public class BookReadPresenter2 extends BasePresenter<BookReadView> implements B
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.error("BookReadPresenter", "onError: ", e);
+                        LogUtils.error("MainActivityPresenter", "onError: ", e);
                     }
 
                     @Override
