@@ -30,7 +30,7 @@ import butterknife.BindView;
 /**
  * Search: the hot words as hints until a search runs, then the books found; a book opens its detail.
  */
-public class SearchActivity extends BaseRVActivity<SearchDetail.SearchBooks> implements SearchContract.View2 {
+public class SearchActivity extends BaseRVActivity<SearchDetail.SearchBooks> implements SearchContract.View {
 
     public static final String EXTRA_KEYWORD = "keyword";
 

@@ -26,7 +26,7 @@ import javax.inject.Inject;
  * A subject book list: its title, description and books. A tap opens the book's detail.
  */
 public class SubjectBookListDetailActivity extends BaseRVActivity<BooksByCats.BooksBean>
-        implements BookListDetailContract.View2 {
+        implements BookListDetailContract.View {
 
     @Inject
     SubjectBookListDetailPresenter presenter;

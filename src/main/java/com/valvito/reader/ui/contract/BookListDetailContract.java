@@ -10,7 +10,7 @@ import com.valvito.reader.bean.BookListDetail;
 public interface BookListDetailContract {
     interface Presenter extends BasePresenterContract {
     }
-    interface View2 extends BaseViewContract {
+    interface View extends BaseViewContract {
         void showBookListDetail(BookListDetail bookListDetail);
     }
 }

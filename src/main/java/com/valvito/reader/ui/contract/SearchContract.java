@@ -15,7 +15,7 @@ public interface SearchContract {
 
         void searchBooks(String keyword);
     }
-    interface View2 extends BaseViewContract {
+    interface View extends BaseViewContract {
         void showSearchDetail(SearchDetail searchDetail);
         /**
          * Hints come as plain strings.

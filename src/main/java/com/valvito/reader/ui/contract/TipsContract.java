@@ -10,7 +10,7 @@ import com.valvito.reader.bean.TipsAndWarning;
 public interface TipsContract {
     interface Presenter extends BasePresenterContract {
     }
-    interface View2 extends BaseViewContract {
+    interface View extends BaseViewContract {
         void showTips(TipsAndWarning tipsAndWarning);
     }
 }

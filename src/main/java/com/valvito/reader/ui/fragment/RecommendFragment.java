@@ -20,7 +20,7 @@ import com.valvito.reader.ui.presenter.RecommendPresenter;
  * The shelf: the books on it, reloaded each time the fragment is shown, above them the server's
  * tips; a tap opens the book in the reader.
  */
-public class RecommendFragment extends BaseRVFragment<RecommendPresenter, Recommend.RecommendBooks> implements TipsContract.View2 {
+public class RecommendFragment extends BaseRVFragment<RecommendPresenter, Recommend.RecommendBooks> implements TipsContract.View {
 
     @BindView(R.id.tvTips)
     TextView tvTips;

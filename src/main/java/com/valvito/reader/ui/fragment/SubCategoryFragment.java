@@ -11,7 +11,7 @@ import com.valvito.reader.bean.BooksByCats;
 import com.valvito.reader.component.AppComponent;
 import com.valvito.reader.component.DaggerFindComponent;
 import com.valvito.reader.ui.activity.BookDetailActivity;
-import com.valvito.reader.ui.contract.BooksByCatsContract2;
+import com.valvito.reader.ui.contract.SubCategoryContract;
 import com.valvito.reader.ui.easyadapter.SubCategoryAdapter;
 import com.valvito.reader.ui.presenter.SubCategoryFragmentPresenter;
 
@@ -19,7 +19,7 @@ import com.valvito.reader.ui.presenter.SubCategoryFragmentPresenter;
  * Paged books of one category, gender and book type (hot, new, reputation, over).
  */
 public class SubCategoryFragment extends BaseRVFragment<SubCategoryFragmentPresenter, BooksByCats.BooksBean>
-        implements BooksByCatsContract2.View2 {
+        implements SubCategoryContract.View {
 
     @BindView(R.id.adView)
     AdView mAdView;

@@ -11,7 +11,7 @@ public interface HomePageContract {
      * View for both the home page and a summary list. In SummaryFragment, isRefresh clears earlier
      * items before adding.
      */
-    interface View2 extends BaseContract.BaseViewContract {
+    interface View extends BaseContract.BaseViewContract {
         void showSummary(HomePageSummary bean,boolean isRefresh);
         void showHomePage(HomePageBean bean,boolean isRefresh);
     }

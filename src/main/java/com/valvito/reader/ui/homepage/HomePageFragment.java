@@ -17,7 +17,7 @@ import com.valvito.reader.component.DaggerFindComponent;
  * Home page tab that loads RecommendItem sections into a HomePageAdapter.
  */
 public class HomePageFragment extends BaseRVFragment<HomePagePresenter, HomePageBean.RecommendItem>
-        implements HomePageContract.View2 {
+        implements HomePageContract.View {
 	
 	@BindView(R.id.adView)
 	AdView mAdView;

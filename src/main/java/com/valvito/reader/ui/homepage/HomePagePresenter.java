@@ -22,8 +22,8 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 
-public class HomePagePresenter extends BasePresenter<HomePageContract.View2>
-        implements HomePageContract.Presenter<HomePageContract.View2> {
+public class HomePagePresenter extends BasePresenter<HomePageContract.View>
+        implements HomePageContract.Presenter<HomePageContract.View> {
 
     private FanwenApiClient dataSource;
 

@@ -18,7 +18,7 @@ import com.valvito.reader.ui.activity.FanwenBookDetailActivity;
  * Paged list of summaries for one rankKey. Tapping an item opens the book detail screen.
  */
 public class SummaryFragment extends BaseRVFragment<HomePagePresenter, FanwenBookDetail>
-        implements HomePageContract.View2 {
+        implements HomePageContract.View {
 
     @BindView(R.id.adView)
     AdView mAdView;

@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
 /**
  * The shelf screen's presenter: the books on the shelf, and the server's tips and warnings.
  */
-public class RecommendPresenter extends BasePresenter<TipsContract.View2> implements TipsContract.Presenter {
+public class RecommendPresenter extends BasePresenter<TipsContract.View> implements TipsContract.Presenter {
     private FanwenApiClient repository;
 
     @Inject

@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
 /**
  * Search screen: the hot words as hints, and the books found for a keyword.
  */
-public class SearchPresenter extends BasePresenter<SearchContract.View2> implements SearchContract.Presenter {
+public class SearchPresenter extends BasePresenter<SearchContract.View> implements SearchContract.Presenter {
 
     private BookApiClient bookRepository;
 

@@ -3,7 +3,7 @@ package com.valvito.reader.ui.presenter;
 import com.valvito.reader.api.BookApiClient;
 import com.valvito.reader.base.BasePresenter;
 import com.valvito.reader.bean.BooksByCats;
-import com.valvito.reader.ui.contract.BooksByCatsContract2;
+import com.valvito.reader.ui.contract.SubCategoryContract;
 import com.valvito.reader.utils.LogUtils;
 
 import javax.inject.Inject;
@@ -15,8 +15,8 @@ import rx.schedulers.Schedulers;
 /**
  * Loads one page of a category's books of one type (hot, new, reputation, over).
  */
-public class SubCategoryFragmentPresenter extends BasePresenter<BooksByCatsContract2.View2>
-        implements BooksByCatsContract2.Presenter {
+public class SubCategoryFragmentPresenter extends BasePresenter<SubCategoryContract.View>
+        implements SubCategoryContract.Presenter {
 
     private BookApiClient bookApi;
 

@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers;
 /**
  * Loads a subject book list: its title, description and books.
  */
-public class SubjectBookListDetailPresenter extends BasePresenter<BookListDetailContract.View2>
+public class SubjectBookListDetailPresenter extends BasePresenter<BookListDetailContract.View>
         implements BookListDetailContract.Presenter {
 
     private BookApiClient bookApi;

@@ -7,10 +7,10 @@ import com.valvito.reader.bean.BooksByCats;
 /**
  * Pairs the presenter and view for the books in one category.
  */
-public interface BooksByCatsContract2 {
+public interface SubCategoryContract {
     interface Presenter extends BasePresenterContract {
     }
-    interface View2 extends BaseViewContract {
+    interface View extends BaseViewContract {
         void showCategoryBooks(BooksByCats booksByCats, boolean isRefresh);
     }
 }
