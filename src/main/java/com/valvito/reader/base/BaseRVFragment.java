@@ -13,8 +13,8 @@ import com.valvito.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
 /**
  * A fragment around one list (R.id.recyclerview, bound by BaseRVFragment_ViewBinding) and one
  * presenter, which PresenterFieldInjector sets and which is attached before initData and detached
- * with the view. Pull-to-refresh runs loadNextPage, the "more" footer onLoadFinished, and a row tap
- * onPageChanged.
+ * with the view. Pull-to-refresh runs loadFirstPage, the "more" footer loadMore, and a row tap
+ * onRowClick.
  */
 public abstract class BaseRVFragment<P extends BasePresenter, T> extends BaseFragment implements
         RecyclerArrayAdapter.OnItemClickListener, RecyclerArrayAdapter.OnLoadMoreListener,
@@ -60,36 +60,36 @@ public abstract class BaseRVFragment<P extends BasePresenter, T> extends BaseFra
 
     @Override
     public void onRefresh() {
-        loadNextPage();
+        loadFirstPage();
     }
 
     @Override
     public void onLoadMore() {
         if (moreAskedAt != loadedCount) {
             moreAskedAt = loadedCount;
-            onLoadFinished();
+            loadMore();
         }
     }
 
     @Override
     public void onItemClick(int position) {
-        onPageChanged(position);
+        onRowClick(position);
     }
 
     /**
      * The first load, and each pull-to-refresh: the next "more" may ask for any page again.
      */
-    public void loadNextPage() {
+    public void loadFirstPage() {
         moreAskedAt = -1;
     }
 
     /**
      * The "more" footer came into view: load the page at loadedCount.
      */
-    public void onLoadFinished() {
+    public void loadMore() {
     }
 
-    public void onPageChanged(int position) {
+    public void onRowClick(int position) {
     }
 
     /**

@@ -50,7 +50,7 @@ public class ShuangWenFragment extends BaseRVFragment<FanwenCategoryPresenter, F
     @Override
     public void initData() {
         sourceType = getArguments().getString("sourceType");
-        // Every entry carries sourceType so onPageChanged can pass it on. catId values here are
+        // Every entry carries sourceType so onRowClick can pass it on. catId values here are
         // letter codes, for 79xs.com they are numeric strings; both are forwarded unchanged.
         if (Recommend.BOOK_SOURCE_BIXIANGE.equals(sourceType)) {
             FanwenCategoryList.FanwenCategory cate0 = new FanwenCategoryList.FanwenCategory();
@@ -246,7 +246,7 @@ public class ShuangWenFragment extends BaseRVFragment<FanwenCategoryPresenter, F
         } else {
             // Other sources fetch through the presenter, which calls showCategories and
             // complete.
-            loadNextPage();
+            loadFirstPage();
         }
         loadAd(mAdView);
     }
@@ -272,11 +272,11 @@ public class ShuangWenFragment extends BaseRVFragment<FanwenCategoryPresenter, F
     }
 
     @Override
-    public void onLoadFinished() {
+    public void loadMore() {
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void onRowClick(int position) {
         // Only catId, cateName and sourceType are carried to the book list; the other
         // RecommendDetail fields keep their defaults.
         HomePageBean.RecommendDetail info = new HomePageBean.RecommendDetail();
@@ -289,9 +289,9 @@ public class ShuangWenFragment extends BaseRVFragment<FanwenCategoryPresenter, F
     }
 
     @Override
-    public void loadNextPage() {
+    public void loadFirstPage() {
         // Base loading runs first, then the category request for this fragment's source.
-        super.loadNextPage();
+        super.loadFirstPage();
         mPresenter.loadCategories(sourceType);
     }
 

@@ -55,18 +55,18 @@ public class FanwenCategoryListFragment extends BaseRVFragment<HomeSummaryPresen
     @Override
     public void initViews() {
         initAdapter(HomePageSummaryListAdapter.class, true, true);
-        loadNextPage();
+        loadFirstPage();
         loadAd(mAdView);
     }
 
     @Override
-    public void loadNextPage() {
-        super.loadNextPage();
+    public void loadFirstPage() {
+        super.loadFirstPage();
         load(0);
     }
 
     @Override
-    public void onLoadFinished() {
+    public void loadMore() {
         load(loadedCount);
     }
 
@@ -103,7 +103,7 @@ public class FanwenCategoryListFragment extends BaseRVFragment<HomeSummaryPresen
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void onRowClick(int position) {
         FanwenBookDetailActivity.start(context, toDetail(mAdapter.getItem(position)));
     }
 

@@ -40,18 +40,18 @@ public class HotSearchFragment extends BaseRVFragment<HotSearchPresenter, Fanwen
     @Override
     public void initViews() {
         initAdapter(HomePageSummaryListAdapter.class, true, true);
-        loadNextPage();
+        loadFirstPage();
         loadAd(mAdView);
     }
 
     @Override
-    public void loadNextPage() {
-        super.loadNextPage();
+    public void loadFirstPage() {
+        super.loadFirstPage();
         mPresenter.loadHotSearchList(0, limit);
     }
 
     @Override
-    public void onLoadFinished() {
+    public void loadMore() {
         mPresenter.loadHotSearchList(loadedCount, limit);
     }
 
@@ -78,7 +78,7 @@ public class HotSearchFragment extends BaseRVFragment<HotSearchPresenter, Fanwen
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void onRowClick(int position) {
         FanwenBookDetailActivity.start(context, FanwenCategoryListFragment.toDetail(mAdapter.getItem(position)));
     }
 }

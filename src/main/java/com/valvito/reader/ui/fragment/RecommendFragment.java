@@ -54,18 +54,18 @@ public class RecommendFragment extends BaseRVFragment<RecommendPresenter, Recomm
     @Override
     public void onResume() {
         super.onResume();
-        loadNextPage();
+        loadFirstPage();
     }
 
     @Override
-    public void loadNextPage() {
+    public void loadFirstPage() {
         mAdapter.clear();
         mAdapter.addAll(mPresenter.getShelfBooks());
         mRecyclerView.setRefreshing(false);
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void onRowClick(int position) {
         ReadActivity.start(activity, mAdapter.getItem(position));
     }
 

@@ -61,18 +61,18 @@ public class SubCategoryFragment extends BaseRVFragment<SubCategoryFragmentPrese
     @Override
     public void initViews() {
         initAdapter(SubCategoryAdapter.class, true, true);
-        loadNextPage();
+        loadFirstPage();
         loadAd(mAdView);
     }
 
     @Override
-    public void loadNextPage() {
-        super.loadNextPage();
+    public void loadFirstPage() {
+        super.loadFirstPage();
         mPresenter.getCategoryList(gender, major, minor, type, 0, limit);
     }
 
     @Override
-    public void onLoadFinished() {
+    public void loadMore() {
         mPresenter.getCategoryList(gender, major, minor, type, loadedCount, limit);
     }
 
@@ -97,7 +97,7 @@ public class SubCategoryFragment extends BaseRVFragment<SubCategoryFragmentPrese
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void onRowClick(int position) {
         BookDetailActivity.start(activity, mAdapter.getItem(position)._id);
     }
 }

@@ -49,7 +49,7 @@ public class SubRankFragment extends BaseRVFragment<SubRankPresenter, BooksByCat
         initAdapter(SubCategoryAdapter.class, true, false);
         // The first load is started only after initAdapter, because the result lands in showBooksByCat,
         // which writes to mAdapter.
-        loadNextPage();
+        loadFirstPage();
         loadAd(mAdView);
     }
 
@@ -61,8 +61,8 @@ public class SubRankFragment extends BaseRVFragment<SubRankPresenter, BooksByCat
     }
 
     @Override
-    public void loadNextPage() {
-        super.loadNextPage();
+    public void loadFirstPage() {
+        super.loadFirstPage();
         mPresenter.getRankList(categoryId);
     }
 
@@ -83,7 +83,7 @@ public class SubRankFragment extends BaseRVFragment<SubRankPresenter, BooksByCat
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void onRowClick(int position) {
         BookDetailActivity.start(activity, mAdapter.getItem(position)._id);
     }
 }

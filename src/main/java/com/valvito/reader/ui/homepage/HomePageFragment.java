@@ -35,7 +35,7 @@ public class HomePageFragment extends BaseRVFragment<HomePagePresenter, HomePage
 	}
 
 	@Override
-	public void onPageChanged(int position) {
+	public void onRowClick(int position) {
 
 	}
 
@@ -50,7 +50,7 @@ public class HomePageFragment extends BaseRVFragment<HomePagePresenter, HomePage
 		mRecyclerView.getRecyclerView().setDrawingCacheEnabled(true);
 		mRecyclerView.getRecyclerView().setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 		// Starts the first load as soon as the views are ready.
-		loadNextPage();
+		loadFirstPage();
 		if (null != mAdView) {
 			mAdView.setVisibility(View.GONE);
 		}
@@ -61,7 +61,7 @@ public class HomePageFragment extends BaseRVFragment<HomePagePresenter, HomePage
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void loadMore() {
 	}
 
 	@Override
@@ -105,9 +105,9 @@ public class HomePageFragment extends BaseRVFragment<HomePagePresenter, HomePage
 	}
 	
 	@Override
-	public void loadNextPage() {
+	public void loadFirstPage() {
 		// Calls super first, then asks the presenter for the page at the current loadedCount and limit.
-		super.loadNextPage();
+		super.loadFirstPage();
 		mPresenter.loadHomePage(loadedCount, limit);
 	}
 }

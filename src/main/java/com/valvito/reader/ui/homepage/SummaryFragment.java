@@ -49,7 +49,7 @@ public class SummaryFragment extends BaseRVFragment<HomePagePresenter, FanwenBoo
     @Override
     public void initViews(){
         initAdapter(HomePageSummaryListAdapter.class,true,true);
-        loadNextPage();
+        loadFirstPage();
         loadAd(mAdView);
     }
 
@@ -90,7 +90,7 @@ public class SummaryFragment extends BaseRVFragment<HomePagePresenter, FanwenBoo
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void onRowClick(int position) {
         // Copies the list item into a RecommendDetail, the type the detail screen takes.
         // coverResId is not copied and keeps its default.
         HomePageBean.RecommendDetail recommendDetail = new HomePageBean.RecommendDetail();
@@ -108,14 +108,14 @@ public class SummaryFragment extends BaseRVFragment<HomePagePresenter, FanwenBoo
     }
 
     @Override
-    public void loadNextPage() {
-        super.loadNextPage();
+    public void loadFirstPage() {
+        super.loadFirstPage();
         // A first load or refresh asks for the first page, which the presenter reports as a refresh.
         mPresenter.loadSummaryPage(rankKey,0,limit);
     }
 
     @Override
-    public void onLoadFinished() {
+    public void loadMore() {
         mPresenter.loadSummaryPage(rankKey,loadedCount,limit);
     }
 }

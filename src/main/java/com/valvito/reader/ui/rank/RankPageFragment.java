@@ -42,7 +42,7 @@ public class RankPageFragment extends BaseRVFragment<RankPagePresenter, RankPage
     }
 
     @Override
-    public void onPageChanged(int page) {
+    public void onRowClick(int position) {
 
     }
 
@@ -51,7 +51,7 @@ public class RankPageFragment extends BaseRVFragment<RankPagePresenter, RankPage
         // Footers are removed after initAdapter, so the list shows no footer.
         initAdapter(RankPageAdapter.class, true, false);
         mAdapter.removeAllFooter();
-        loadNextPage();
+        loadFirstPage();
     }
 
     @Override
@@ -89,8 +89,8 @@ public class RankPageFragment extends BaseRVFragment<RankPagePresenter, RankPage
     }
 
     @Override
-    public void loadNextPage() {
-        super.loadNextPage();
+    public void loadFirstPage() {
+        super.loadFirstPage();
 
         mPresenter.loadRankList();
 
@@ -99,6 +99,6 @@ public class RankPageFragment extends BaseRVFragment<RankPagePresenter, RankPage
     }
 
     @Override
-    public void onLoadFinished() {
+    public void loadMore() {
     }
 }
