@@ -25,6 +25,6 @@ public interface ChapterListContract {
          */
         void showChapterRead(ChapterRead.Chapter chapter,int position);
 
-        void showError(int currentChapter);
+        void showError(int index);
     }
 }
